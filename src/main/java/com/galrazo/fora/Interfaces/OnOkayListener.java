@@ -1,0 +1,6 @@
+package com.galrazo.fora.Interfaces;
+
+public interface OnOkayListener
+{
+    public void onOkay();
+}

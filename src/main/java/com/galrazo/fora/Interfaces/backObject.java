@@ -1,0 +1,7 @@
+package com.galrazo.fora.Interfaces;
+
+public interface backObject<T>
+{
+    public void returnsobject(T object);
+
+}

@@ -1,0 +1,35 @@
+package com.galrazo.fora.Login;
+
+import android.support.annotation.NonNull;
+
+import com.galrazo.fora.Interfaces.APIInterfaces;
+import com.galrazo.fora.Models.LoginResponse;
+import com.galrazo.fora.Utilities.MyApplication;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class LoginInteractorImpl implements LoginInteractor {
+
+    @Override
+    public void login(String email, String password, OnLoginFinishedListener listener)
+    {
+        Retrofit retrofit = MyApplication.retrofitbuilder();
+        APIInterfaces.LoginInterface loginInterface = retrofit.create(APIInterfaces.LoginInterface.class);
+        Call<LoginResponse> response = loginInterface.Login(email, password);
+        response.enqueue(new Callback<LoginResponse>() {
+            @Override
+            public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
+                listener.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
+                listener.onError();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.galrazo.fora.Login;
+
+public interface LoginPresenter
+{
+    void validateEmailPassword(String email, String password);
+
+    void onDestroy();
+
+    void openRegistrationPage();
+
+}

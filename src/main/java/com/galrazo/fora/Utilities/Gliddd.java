@@ -1,0 +1,8 @@
+package com.galrazo.fora.Utilities;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+@GlideModule
+public class Gliddd extends AppGlideModule {
+}
