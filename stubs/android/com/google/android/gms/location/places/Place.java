@@ -1,0 +1,35 @@
+// Stand-in for com.google.android.gms.location.places.Place of Google Play Services places (not
+// served): a plain picked place with the members CreateEventActivity and EditEventActivity call.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class Place {
+    private final String id;
+    private final CharSequence name;
+    private final CharSequence address;
+    private final LatLng latLng;
+
+    public Place(String id, CharSequence name, CharSequence address, LatLng latLng) {
+        this.id = id;
+        this.name = name;
+        this.address = address;
+        this.latLng = latLng;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public CharSequence getName() {
+        return name;
+    }
+
+    public CharSequence getAddress() {
+        return address;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}
