@@ -1,0 +1,155 @@
+package com.galrazo.fora;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.galrazo.fora.DataBase.ForaDataBase;
+import com.galrazo.fora.Interfaces.APIInterfaces;
+import com.galrazo.fora.Models.CreateEventBody;
+import com.galrazo.fora.Models.EventData;
+import com.galrazo.fora.Models.Location;
+import com.galrazo.fora.Models.RegistrationBody;
+import com.galrazo.fora.Models.UserData;
+import com.galrazo.fora.Utilities.MyApplication;
+import com.galrazo.fora.Utilities.PreferenceHandler;
+import com.galrazo.fora.fora.R;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+import stubserver.ForaStubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stub server of stubs/server, which it starts at the
+ * address of the app's base_url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startServerAndForgetSingletons() throws Exception {
+        // The app's singletons outlive one test's application; each test starts from a new one.
+        forget(PreferenceHandler.class, "instance");
+        forget(ForaDataBase.class, "sInstance");
+        ForaStubServer.ensureStarted(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+    }
+
+    private static void forget(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds: server replies arrive on it. */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                if (System.currentTimeMillis() > end) fail("timed out waiting");
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The app's launcher activity, started from the manifest as the system starts it. */
+    protected static Activity launchApp() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        return open(launch);
+    }
+
+    /** Creates, starts and resumes the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return (T) Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Waits for the activity that {@code from} starts next, checks its class and opens it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return open(started[0]);
+    }
+
+    protected static final String PASSWORD = "secret1";
+    private static int users;
+
+    /** Registers a new player through the app's own API call; returns the e-mail. */
+    protected static String register(String name) throws Exception {
+        String email = name.toLowerCase(Locale.ENGLISH).replace(' ', '.') + (++users) + System.nanoTime() % 100000 + "@fora.test";
+        RegistrationBody body = new RegistrationBody();
+        body.setEmail(email);
+        body.setFullname(name);
+        body.setPassword(PASSWORD);
+        body.setBrithdate("05/20/1990");
+        body.setMobile("0501234567");
+        body.setArea("Dubai");
+        body.setGender("Male");
+        body.setNameOnJersey(name);
+        body.setFKFieldPositionID(1);
+        assertEquals(Long.valueOf(0), MyApplication.retrofitbuilder().create(APIInterfaces.registration.class)
+                .registerUser(body).execute().body().getError());
+        return email;
+    }
+
+    /** Registers a player and logs in through the API; the user is saved as LoginActivity saves it. */
+    protected static UserData signedInUser(String name) throws Exception {
+        UserData user = MyApplication.retrofitbuilder().create(APIInterfaces.LoginInterface.class)
+                .Login(register(name), PASSWORD).execute().body().getData();
+        user.setPassword(PASSWORD);
+        PreferenceHandler.getInstance().addUser(user);
+        return user;
+    }
+
+    /** Creates an event of the given creator through the API, days from now (negative: past). */
+    protected static EventData createEvent(int creatorId, String title, int days, int players) throws Exception {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, days);
+        when.set(Calendar.HOUR_OF_DAY, 19);
+        when.set(Calendar.MINUTE, 30);
+        Location place = new Location();
+        place.setName("Fora Park");
+        place.setAddress("1 Fora Park Road");
+        place.setPlaceId("park-1");
+        place.setLat("25.2");
+        place.setLongt("55.3");
+        CreateEventBody body = new CreateEventBody();
+        body.setEventdate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(when.getTime()));
+        body.setTitle(title);
+        body.setDescription("A friendly game");
+        body.setFees("50");
+        body.setIspublic(true);
+        body.setType(1);
+        body.setMatchType(1);
+        body.setLocation(place);
+        body.setPlayersno(players);
+        body.setWaitingPlayerNo(2);
+        return MyApplication.retrofitbuilder().create(APIInterfaces.createEvent.class)
+                .createEvent(creatorId, body).execute().body().getEventdata();
+    }
+}
