@@ -189,17 +189,18 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
                     timeToFormat = "" + hourOfDay + ":" + minute1;
                     Calendar calendar = Calendar.getInstance();
                     Date date = Calendar.getInstance().getTime();
-                    // Only the day of year is copied from selectedDate, so the year comes from the
-                    // current clock. The result is then checked against the present moment.
+                    // The year and day of year are copied from selectedDate. The result is then
+                    // checked against the present moment.
+                    calendar.set(Calendar.YEAR, selectedDate.get(Calendar.YEAR));
                     calendar.set(Calendar.DAY_OF_YEAR, selectedDate.get(Calendar.DAY_OF_YEAR));
                     calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                     calendar.set(Calendar.MINUTE, minute1);
                     // Only accept a time in the future; display it in 12-hour form
                     if (calendar.getTimeInMillis() > date.getTime()) {
                         // This is 24-hour to 12-hour display. For example, 21:07 becomes "09:07
-                        // PM": subtract 12, then zero-pad the hour and minute below 10.
-                        if (hourOfDay > 12) {
-                            hourOfDay = hourOfDay - 12;
+                        // PM": subtract 12 (noon stays 12), then zero-pad the hour and minute below 10.
+                        if (hourOfDay >= 12) {
+                            hourOfDay = hourOfDay > 12 ? hourOfDay - 12 : 12;
                             if (minute1 < 10) {
                                 if (hourOfDay < 10)
                                     time = "0" + hourOfDay + ":" + "0" + minute1 + " " + "PM";

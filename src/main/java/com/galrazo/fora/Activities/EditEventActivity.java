@@ -277,15 +277,16 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     this.tv_time.setText(eventData.getTime());
     // convert the stored "hh:mm AM/PM" time to 24-hour "HH:mm"
     String timestring = eventData.getTime().split(" ")[1];
-    // An AM time is kept as "hh:mm". Otherwise 12 is added to the hour, so "02:30 PM" becomes
-    // "14:30", the 24-hour form that the save handler parses with "HH:mm".
+    // An AM time is kept as "hh:mm". Otherwise 12 is added to the hour below 12, so "02:30 PM"
+    // becomes "14:30" and "12:30 PM" stays "12:30", the 24-hour form that the save handler parses
+    // with "HH:mm".
     if(timestring.equalsIgnoreCase("am"))
     {
       timeToFormat = eventData.getTime().split(" ")[0];
     }else
     {
       String time = eventData.getTime().split(" ")[0];
-      int hour  = Integer.parseInt(time.split(":")[0]) +12;
+      int hour  = Integer.parseInt(time.split(":")[0]) % 12 + 12;
       String min = time.split(":")[1];
       timeToFormat = String.valueOf(hour)+ ":"+ min ;
     }
@@ -305,16 +306,17 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
         String a;
         Calendar cal1 = Calendar.getInstance();
         Date currentDate = Calendar.getInstance().getTime();
-        // Only the day of year is copied from newDate. Year, seconds and milliseconds come from
+        // The year and day of year are copied from newDate. Seconds and milliseconds come from
         // the current clock, and the result is compared against now.
+        cal1.set(Calendar.YEAR, newDate.get(Calendar.YEAR));
         cal1.set(Calendar.DAY_OF_YEAR, newDate.get(Calendar.DAY_OF_YEAR));
         cal1.set(Calendar.HOUR_OF_DAY, selectedHour);
         cal1.set(Calendar.MINUTE, selectedMinute);
         if (cal1.getTimeInMillis() > currentDate.getTime()) {
-          // Hours 13 to 23 drop by 12 and get "PM", so 14:05 is shown as "02:05 PM". Hour 0
-          // becomes "12 AM", and the remaining hours keep their value with "AM".
-          if (selectedHour > 12) {
-            selectedHour = selectedHour - 12;
+          // Hours 13 to 23 drop by 12 and get "PM", so 14:05 is shown as "02:05 PM"; noon is
+          // "12 PM". Hour 0 becomes "12 AM", and the remaining hours keep their value with "AM".
+          if (selectedHour >= 12) {
+            selectedHour = selectedHour > 12 ? selectedHour - 12 : 12;
             String temp_min;
             temp_min = "PM";
             // The nested checks zero-pad the hour and the minute to two digits each.

@@ -131,7 +131,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             holder.circularImageView.setVisibility(View.GONE);
         }else{
 
-            if (allUsers.get(position).getPlayerid() == PreferenceHandler.getInstance().getUser().getId()){
+            if (allUsers.get(position).getPlayerid().equals(PreferenceHandler.getInstance().getUser().getId())){
                 holder.circularImageView.setVisibility(View.GONE);
             }else{
                 holder.circularImageView.setVisibility(View.VISIBLE);

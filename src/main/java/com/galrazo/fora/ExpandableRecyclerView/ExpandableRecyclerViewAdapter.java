@@ -107,7 +107,8 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
     }
 
     private void toggleGroup(int flatPosition) {
-        ExpandableGroup group = groups.get(locate(flatPosition)[0]);
+        int index = locate(flatPosition)[0];
+        ExpandableGroup group = groups.get(index);
         int count = group.getItemCount();
         if (expanded.remove(group)) {
             notifyItemRangeRemoved(flatPosition + 1, count);
@@ -118,7 +119,7 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
             expanded.add(group);
             notifyItemRangeInserted(flatPosition + 1, count);
             if (expandCollapseListener != null) {
-                expandCollapseListener.onGroupExpanded(group, flatPosition);
+                expandCollapseListener.onGroupExpanded(group, index);
             }
         }
     }

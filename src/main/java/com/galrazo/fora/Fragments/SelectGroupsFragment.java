@@ -87,8 +87,8 @@ public class SelectGroupsFragment extends Fragment {
         adapter.setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
             @Override
             public void onGroupExpanded(ExpandableGroup group, int flatPosition) {
-                // When the expanded group's flat position equals the last group's index, the list
-                // scrolls to the end so that group's children come into view.
+                // When the expanded group is the last group (flatPosition holds the group's index),
+                // the list scrolls to the end so that group's children come into view.
                 if (adapter.getGroups().size() - 1 == flatPosition) {
                     expandableListView.smoothScrollToPosition(adapter.getItemCount());
                 }

@@ -107,4 +107,12 @@ public class Location implements Parcelable {
         return 0;
     }
 
+    /**
+     * The address: the reminder text names the event's place through this.
+     */
+    @Override
+    public String toString() {
+        return address;
+    }
+
 }

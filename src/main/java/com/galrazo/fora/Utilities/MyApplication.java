@@ -2,6 +2,8 @@ package com.galrazo.fora.Utilities;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galrazo.fora.fora.R;
 
@@ -32,6 +34,9 @@ public class MyApplication extends Application {
             retrofit = new Retrofit.Builder()
                     .baseUrl(instance.getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Replies reach the callers on the main thread, as Retrofit does on a device
+                    // (off a device it would call them on its own threads).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -81,7 +81,7 @@ public class Utilities {
         Calendar now = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
 
-        dob.set(Integer.parseInt(date[2]), Integer.parseInt(date[0]), Integer.parseInt(date[1]));
+        dob.set(Integer.parseInt(date[2]), Integer.parseInt(date[0]) - 1, Integer.parseInt(date[1]));
 
         int year1 = now.get(Calendar.YEAR);
         int year2 = dob.get(Calendar.YEAR);

@@ -8,10 +8,10 @@ import com.galrazo.fora.ExpandableRecyclerView.models.ExpandableGroup;
 public interface GroupExpandCollapseListener {
 
     /**
-     * flatPosition is the group row's position in the adapter, counting the rows of the open
-     * groups above it.
+     * position is the group's index among the groups (the callers compare it with the last
+     * group's index), not its row in the flat list.
      */
-    void onGroupExpanded(ExpandableGroup group, int flatPosition);
+    void onGroupExpanded(ExpandableGroup group, int position);
 
     void onGroupCollapsed(ExpandableGroup group);
 }
