@@ -1,6 +1,6 @@
 // Stands in for the Fora app's REST backend, which can't be had: the data of the stub server, in
 // memory, and the work each call of the app's APIInterfaces does on it. It shares only the JSON keys
-// with the app (see /work/notes/MODELS.md), none of the app's classes.
+// with the app (those of its Models package), none of the app's classes.
 package stubserver;
 
 import com.google.gson.JsonArray;

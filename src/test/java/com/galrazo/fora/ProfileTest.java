@@ -158,10 +158,7 @@ public class ProfileTest extends AppTest {
     public static class Gallery extends ContentProvider {
         static File picture;
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            // Left open: Robolectric cannot close a real descriptor here (java.io is not opened to it).
-            return new ParcelFileDescriptor(ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY)) {
-                @Override public void close() { }
-            };
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
