@@ -43,15 +43,6 @@ public class AccountTest extends AppTest {
         return next(next(launchApp(), MainPageActivity.class), LoginActivity.class);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String error(Activity a, int id) {
-        CharSequence e = ((TextView) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
     private static void logIn(Activity login, String email, String password) {
         type(login, R.id.edt_txt_email, email);
         type(login, R.id.edt_txt_password, password);

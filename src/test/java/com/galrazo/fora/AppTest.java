@@ -1,17 +1,26 @@
 package com.galrazo.fora;
 
 import android.app.Activity;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galrazo.fora.DataBase.ForaDataBase;
 import com.galrazo.fora.Interfaces.APIInterfaces;
+import com.galrazo.fora.Models.AddPlayersToEventModel;
 import com.galrazo.fora.Models.CreateEventBody;
 import com.galrazo.fora.Models.EventData;
 import com.galrazo.fora.Models.Location;
+import com.galrazo.fora.Models.PlayersList;
 import com.galrazo.fora.Models.RegistrationBody;
 import com.galrazo.fora.Models.UserData;
+import com.galrazo.fora.PopUpFragments.AddResultPopUpFragment;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.Utilities.PreferenceHandler;
 import com.galrazo.fora.fora.R;
@@ -24,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -45,15 +56,17 @@ public abstract class AppTest {
     @Before
     public void startServerAndForgetSingletons() throws Exception {
         // The app's singletons outlive one test's application; each test starts from a new one.
-        forget(PreferenceHandler.class, "instance");
-        forget(ForaDataBase.class, "sInstance");
+        forget(PreferenceHandler.class, "instance", null);
+        forget(ForaDataBase.class, "sInstance", null);
+        // The results pop-up hands results on through a static LiveData, which would show them to later screens.
+        forget(AddResultPopUpFragment.class, "dataLiveData", new MutableLiveData<EventData>());
         ForaStubServer.ensureStarted(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
     }
 
-    private static void forget(Class<?> owner, String field) throws Exception {
+    private static void forget(Class<?> owner, String field, Object fresh) throws Exception {
         Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
-        f.set(null, null);
+        f.set(null, fresh);
     }
 
     /** Runs the main looper until the condition holds: server replies arrive on it. */
@@ -96,6 +109,43 @@ public abstract class AppTest {
         return open(started[0]);
     }
 
+    /** Runs the main looper with the clock moving, so frames (menus, dialogs) are done. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The view of the activity's fragment (or dialog fragment) of that class. */
+    protected static View view(FragmentActivity a, Class<?> type) {
+        settle();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Measures and lays out the whole window that holds the view, at phone size. */
+    protected static void layout(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String error(Activity a, int id) {
+        CharSequence e = ((TextView) a.findViewById(id)).getError();
+        return e == null ? null : e.toString();
+    }
+
     protected static final String PASSWORD = "secret1";
     private static int users;
 
@@ -124,6 +174,19 @@ public abstract class AppTest {
         user.setPassword(PASSWORD);
         PreferenceHandler.getInstance().addUser(user);
         return user;
+    }
+
+    /** Invites the players to the event through the API. */
+    protected static void invite(int eventId, UserData... players) throws Exception {
+        ArrayList<PlayersList> list = new ArrayList<>();
+        for (UserData p : players) {
+            PlayersList item = new PlayersList();
+            item.setPlayerid(p.getId());
+            list.add(item);
+        }
+        AddPlayersToEventModel body = new AddPlayersToEventModel();
+        body.setPlayersList(list);
+        MyApplication.retrofitbuilder().create(APIInterfaces.addPlayers.class).addPlayersToEvent(eventId, body).execute();
     }
 
     /** Creates an event of the given creator through the API, days from now (negative: past). */

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,7 +55,7 @@ public class CreateEventTest extends AppTest {
         pickNumber(form, R.id.et_players_num, 12);
         pickNumber(form, R.id.et_waitaing_num, 3);
         types.setSelection(2);
-        layout(form);
+        layout(form.getWindow().getDecorView());
         form.findViewById(R.id.mix_radio_btn).performClick();
         form.findViewById(R.id.public_radio_btn).performClick();
         Calendar when = pickDayAndTime(form, 21, 5);
@@ -89,7 +87,7 @@ public class CreateEventTest extends AppTest {
         CreateEventActivity form = next(home, CreateEventActivity.class);
         Spinner types = form.findViewById(R.id.game_type_spinner);
         waitUntil(() -> types.getAdapter() != null);
-        layout(form);
+        layout(form.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter Event Name", error(form, R.id.et_event_title));
@@ -124,25 +122,6 @@ public class CreateEventTest extends AppTest {
         assertEquals(form.getString(R.string.empty_field_error_msg), error(form, R.id.mix_radio_btn));
         assertEquals("Please Select Date", error(form, R.id.event_day));
         assertNull(shadowOf(form).getNextStartedActivity());
-    }
-
-    static CharSequence error(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getError();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Taps the location field and answers the place picker it starts. */

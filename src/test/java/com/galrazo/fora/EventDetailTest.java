@@ -8,15 +8,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galrazo.fora.Activities.EditEventActivity;
 import com.galrazo.fora.Activities.EventDetailActivity;
 import com.galrazo.fora.Activities.MainPageActivity;
 import com.galrazo.fora.Interfaces.APIInterfaces;
-import com.galrazo.fora.Models.AddPlayersToEventModel;
 import com.galrazo.fora.Models.EventData;
-import com.galrazo.fora.Models.PlayersList;
 import com.galrazo.fora.Models.UserData;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.fora.R;
@@ -26,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import static com.galrazo.fora.EventListsTest.page;
@@ -86,11 +81,11 @@ public class EventDetailTest extends AppTest {
         UserData host = signedInUser("Invite Host");
         EventData game = createEvent(host.getId(), "Invite Night", 3, 10);
         UserData me = signedInUser("Invited Guest");
-        invite(game.getEventid(), me.getId());
+        invite(game.getEventid(), me);
         MainPageActivity home = next(launchApp(), MainPageActivity.class);
         RecyclerView list = home.findViewById(R.id.fragment_list_rv);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Invited", EventListsTest.text(row(list, 0), R.id.tv_status));
+        assertEquals("Invited", text(row(list, 0), R.id.tv_status));
         row(list, 0).findViewById(R.id.event_details_layout).performClick();
         EventDetailActivity detail = next(home, EventDetailActivity.class);
         assertButtons(detail, View.VISIBLE, View.VISIBLE, View.GONE);
@@ -123,7 +118,7 @@ public class EventDetailTest extends AppTest {
         detail.findViewById(R.id.btn_join).performClick();
         waitUntil(() -> detail.findViewById(R.id.btn_leave).getVisibility() == View.VISIBLE);
         row(players(detail), 0);
-        assertEquals("Waiting", EventListsTest.text(row(players(detail), 1), R.id.tv_status));
+        assertEquals("Waiting", text(row(players(detail), 1), R.id.tv_status));
         detail.findViewById(R.id.btn_leave).performClick();
         waitUntil(detail::isFinishing);
 
@@ -139,19 +134,9 @@ public class EventDetailTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         search(page(list).findViewById(R.id.toolbar), R.id.btn_search_list, title);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(status, EventListsTest.text(row(list, 0), R.id.tv_status));
+        assertEquals(status, text(row(list, 0), R.id.tv_status));
         row(list, 0).findViewById(R.id.event_details_layout).performClick();
         return next(home, EventDetailActivity.class);
-    }
-
-    private static void invite(int eventId, int playerId) throws Exception {
-        PlayersList p = new PlayersList();
-        p.setPlayerid(playerId);
-        ArrayList<PlayersList> players = new ArrayList<>();
-        players.add(p);
-        AddPlayersToEventModel body = new AddPlayersToEventModel();
-        body.setPlayersList(players);
-        MyApplication.retrofitbuilder().create(APIInterfaces.addPlayers.class).addPlayersToEvent(eventId, body).execute();
     }
 
     private static RecyclerView players(Activity detail) {
@@ -166,9 +151,5 @@ public class EventDetailTest extends AppTest {
 
     static ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.galrazo.fora;
 
-import android.arch.lifecycle.MutableLiveData;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -17,31 +16,19 @@ import com.galrazo.fora.Interfaces.APIInterfaces;
 import com.galrazo.fora.Models.EventData;
 import com.galrazo.fora.Models.TeamModel;
 import com.galrazo.fora.Models.UserData;
-import com.galrazo.fora.PopUpFragments.AddResultPopUpFragment;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.fora.R;
 
-import org.junit.After;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static com.galrazo.fora.EventListsTest.row;
-import static com.galrazo.fora.EventListsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: a past event's detail, its results and its players per team. */
 public class EventResultsTest extends AppTest {
-
-    /** The pop-up hands results on through a static LiveData, which would show them to later screens. */
-    @After
-    public void forgetPublishedResults() throws Exception {
-        Field f = AddResultPopUpFragment.class.getDeclaredField("dataLiveData");
-        f.setAccessible(true);
-        f.set(null, new MutableLiveData<EventData>());
-    }
 
     @Test
     public void creatorAddsResultsThatShowInTheGrid() throws Exception {
@@ -130,6 +117,7 @@ public class EventResultsTest extends AppTest {
         waitUntil(() -> (shown[0] = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("")) != null
                 && shown[0].getView() != null && shown[0].getDialog().isShowing());
         layout(shown[0].getView());
+        shadowOf(Looper.getMainLooper()).idle();
         return shown[0].getView();
     }
 
@@ -137,18 +125,11 @@ public class EventResultsTest extends AppTest {
         ((Spinner) popup.findViewById(R.id.sp_spinner)).setSelection(team1);
         ((Spinner) popup.findViewById(R.id.sp2_spinner)).setSelection(team2);
         layout(popup);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) popup.findViewById(R.id.result1_txt)).setText(score1);
         ((EditText) popup.findViewById(R.id.result2_txt)).setText(score2);
         popup.findViewById(R.id.add_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
-    }
-
-    private static void layout(View v) {
-        View root = v.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CharSequence spinnerError(View popup, int spinner) {

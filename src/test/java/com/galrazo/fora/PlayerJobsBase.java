@@ -2,8 +2,6 @@ package com.galrazo.fora;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,17 +9,14 @@ import android.widget.TextView;
 import com.galrazo.fora.Activities.EventDetailActivity;
 import com.galrazo.fora.Activities.MainPageActivity;
 import com.galrazo.fora.Interfaces.APIInterfaces;
-import com.galrazo.fora.Models.AddPlayersToEventModel;
 import com.galrazo.fora.Models.AddToGroupBody;
 import com.galrazo.fora.Models.EventData;
 import com.galrazo.fora.Models.GroupsData;
-import com.galrazo.fora.Models.PlayersList;
 import com.galrazo.fora.Models.TeamModel;
 import com.galrazo.fora.Models.UserData;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.fora.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,18 +33,6 @@ abstract class PlayerJobsBase extends AppTest {
     /** A registered player who is not the signed-in user. */
     static UserData player(String name) throws Exception {
         return api(APIInterfaces.LoginInterface.class).Login(register(name), PASSWORD).execute().body().getData();
-    }
-
-    static void invite(int eventId, UserData... players) throws Exception {
-        ArrayList<PlayersList> list = new ArrayList<>();
-        for (UserData p : players) {
-            PlayersList item = new PlayersList();
-            item.setPlayerid(p.getId());
-            list.add(item);
-        }
-        AddPlayersToEventModel body = new AddPlayersToEventModel();
-        body.setPlayersList(list);
-        api(APIInterfaces.addPlayers.class).addPlayersToEvent(eventId, body).execute();
     }
 
     /** A group of the owner with these players (each in no other group of the owner); its id. */
@@ -77,11 +60,6 @@ abstract class PlayerJobsBase extends AppTest {
         return api(APIInterfaces.addTeams.class).addTeam(list).execute().body();
     }
 
-    /** Runs the main looper with the clock moving, so frames (menus, dialogs) are done. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     /** The home page, from the launcher, for the signed-in user. */
     static MainPageActivity home() throws Exception {
         return next(launchApp(), MainPageActivity.class);
@@ -97,13 +75,6 @@ abstract class PlayerJobsBase extends AppTest {
         ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
         settle();
         return detail;
-    }
-
-    /** The view of the activity's fragment (or dialog fragment) of that class. */
-    static View view(FragmentActivity a, Class<?> type) {
-        settle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Lays the list out tall enough for every row and gives its rows. */

@@ -17,8 +17,6 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,14 +31,10 @@ import com.galrazo.fora.Activities.UserGroupsActivity;
 import com.galrazo.fora.Fragments.MainPageFragment_Scroll;
 import com.galrazo.fora.Fragments.PlayersFragment;
 import com.galrazo.fora.Fragments.UserProfileFragment;
-import com.galrazo.fora.Interfaces.APIInterfaces;
 import com.galrazo.fora.Login.LoginActivity;
-import com.galrazo.fora.Models.AddPlayersToEventModel;
 import com.galrazo.fora.Models.EventData;
-import com.galrazo.fora.Models.PlayersList;
 import com.galrazo.fora.Models.PositionFieldResponse;
 import com.galrazo.fora.Models.UserData;
-import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.Utilities.PreferenceHandler;
 import com.galrazo.fora.fora.R;
 
@@ -56,9 +50,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -70,31 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9 and 10 (profile tab, edit profile) and the player profile of job 17. */
 public class ProfileTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String error(Activity a, int id) {
-        CharSequence e = ((TextView) a.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
-    /** The view of the activity's fragment of the given class. */
-    private static View fragmentOf(AppCompatActivity a, Class<? extends Fragment> c) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (c.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + c.getSimpleName());
-    }
-
     /** The home page's profile tab, selected as the user taps it. */
     private static View profileTab(MainPageActivity home) {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(4).select();
-        return fragmentOf(home, UserProfileFragment.class);
+        return view(home, UserProfileFragment.class);
     }
 
     @Test
@@ -275,20 +246,16 @@ public class ProfileTest extends AppTest {
         UserData player = signedInUser("Pablo Player");
         UserData me = signedInUser("Cora Creator");
         EventData event = createEvent(me.getId(), "Profile Cup", 3, 10);
-        PlayersList invited = new PlayersList();
-        invited.setPlayerid(player.getId());
-        AddPlayersToEventModel body = new AddPlayersToEventModel();
-        body.setPlayersList(new ArrayList<>(Collections.singletonList(invited)));
-        MyApplication.retrofitbuilder().create(APIInterfaces.addPlayers.class).addPlayersToEvent(event.getEventid(), body).execute();
+        invite(event.getEventid(), player);
 
         // Home tab, the event's card, its players tab, the invited player's name.
         MainPageActivity home = next(launchApp(), MainPageActivity.class);
-        RecyclerView cards = fragmentOf(home, MainPageFragment_Scroll.class).findViewById(R.id.fragment_list_rv);
+        RecyclerView cards = view(home, MainPageFragment_Scroll.class).findViewById(R.id.fragment_list_rv);
         waitUntil(() -> cards.getChildCount() == 1);
         cards.getChildAt(0).findViewById(R.id.event_details_layout).performClick();
         EventDetailActivity detail = next(home, EventDetailActivity.class);
         ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(1).select();
-        RecyclerView players = fragmentOf(detail, PlayersFragment.class).findViewById(R.id.users_list);
+        RecyclerView players = view(detail, PlayersFragment.class).findViewById(R.id.users_list);
         waitUntil(() -> players.getChildCount() == 2);
         for (int i = 0; i < players.getChildCount(); i++) {
             TextView name = players.getChildAt(i).findViewById(R.id.spinner_item);
