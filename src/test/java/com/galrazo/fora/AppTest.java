@@ -25,6 +25,7 @@ import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.Utilities.PreferenceHandler;
 import com.galrazo.fora.fora.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.ForaStubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +64,14 @@ public abstract class AppTest {
         // The results pop-up hands results on through a static LiveData, which would show them to later screens.
         forget(AddResultPopUpFragment.class, "dataLiveData", new MutableLiveData<EventData>());
         ForaStubServer.ensureStarted(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
+    }
+
+    /** Lets the test's server calls finish and reach their screens, so none lands in the next test. */
+    @After
+    public void finishServerCalls() {
+        Dispatcher calls = ((OkHttpClient) MyApplication.retrofitbuilder().callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void forget(Class<?> owner, String field, Object fresh) throws Exception {
