@@ -204,7 +204,7 @@ public abstract class AppTest {
     protected static EventData createEvent(int creatorId, String title, int days, int players) throws Exception {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, days);
-        when.set(Calendar.HOUR_OF_DAY, 19);
+        when.set(Calendar.HOUR_OF_DAY, 12);
         when.set(Calendar.MINUTE, 30);
         Location place = new Location();
         place.setName("Fora Park");

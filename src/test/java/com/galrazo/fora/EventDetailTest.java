@@ -66,7 +66,7 @@ public class EventDetailTest extends AppTest {
         waitUntil(edit::isFinishing);
         assertEquals("Owner Cup Final", text(detail, R.id.event_title_tv));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-        assertEquals(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(cup.getDate() + " 19:30").getTime(),
+        assertEquals(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(cup.getDate() + " 12:30").getTime(),
                 alarm.triggerAtTime);
 
         detail.findViewById(R.id.btn_reject).performClick();
@@ -98,7 +98,7 @@ public class EventDetailTest extends AppTest {
         EventDetailActivity joined = detail;
         waitUntil(() -> joined.findViewById(R.id.btn_leave).getVisibility() == View.VISIBLE);
         assertButtons(detail, View.GONE, View.GONE, View.VISIBLE);
-        assertEquals(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(game.getDate() + " 19:30").getTime(),
+        assertEquals(new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(game.getDate() + " 12:30").getTime(),
                 alarms().peekNextScheduledAlarm().triggerAtTime);
         row(players(detail), 0);
         assertEquals(2, players(detail).getAdapter().getItemCount());

@@ -42,7 +42,7 @@ public class EventListsTest extends AppTest {
         assertEquals("50 AED", text(card, R.id.tv_fees));
         assertEquals(sunset.getDate().split(" ")[0], text(card, R.id.event_day));
         assertEquals(sunset.getDate().split(" ")[1], text(card, R.id.event_date));
-        assertEquals("07:30", text(card, R.id.event_time));
+        assertEquals("12:30", text(card, R.id.event_time));
         assertEquals("pm", text(card, R.id.event_time2));
         assertEquals("1 Fora Park Road", text(card, R.id.event_address));
         TextView status = card.findViewById(R.id.tv_status);

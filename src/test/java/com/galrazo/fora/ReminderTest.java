@@ -39,7 +39,7 @@ public class ReminderTest extends AppTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitUntil(() -> shadowOf(nm).getNotification(game.getEventid()) != null);
         Notification posted = shadowOf(nm).getNotification(game.getEventid());
-        String message = "Upcoming " + game.getDate() + " , 07:30 PM at 1 Fora Park Road";
+        String message = "Upcoming " + game.getDate() + " , 12:30 PM at 1 Fora Park Road";
         assertEquals("Reminder Rumble", shadowOf(posted).getContentTitle().toString());
         assertEquals(message, shadowOf(posted).getContentText().toString());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntents()[1];
