@@ -127,7 +127,7 @@ public class CreateEventTest extends AppTest {
     /** Taps the location field and answers the place picker it starts. */
     static void pickPlace(Activity form) {
         form.findViewById(R.id.et_event_location).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(form).getNextStartedActivity();
         Intent result = new Intent();
         PlacePicker.putPlace(result, new Place("club-7", "Club Seven", "7 Club Lane", new LatLng(25.1, 55.2)));
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, result);

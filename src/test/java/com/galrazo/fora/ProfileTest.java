@@ -115,6 +115,8 @@ public class ProfileTest extends AppTest {
         edit.findViewById(R.id.camera_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        // Taken from both lists of started activities, so that a later next() can't meet it.
+        shadowOf(edit).getNextStartedActivity();
         return shadowOf(edit).getNextStartedActivityForResult();
     }
 
