@@ -40,12 +40,8 @@ public class CreateEventTest extends AppTest {
 
     @Test
     public void filledFormCreatesTheEventSetsItsReminderAndOpensIt() throws Exception {
-        signedInUser("Event Maker");
-        MainPageActivity home = next(launchApp(), MainPageActivity.class);
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btn_create_event, 0);
-        CreateEventActivity form = next(home, CreateEventActivity.class);
+        CreateEventActivity form = createForm("Event Maker");
         Spinner types = form.findViewById(R.id.game_type_spinner);
-        waitUntil(() -> types.getAdapter() != null);
         assertEquals(5, types.getAdapter().getCount());
 
         type(form, R.id.et_event_title, "Friday Five");
@@ -81,12 +77,8 @@ public class CreateEventTest extends AppTest {
 
     @Test
     public void everyFieldIsCheckedPastTimesRefusedAndResetClearsTheForm() throws Exception {
-        signedInUser("Careful Maker");
-        MainPageActivity home = next(launchApp(), MainPageActivity.class);
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btn_create_event, 0);
-        CreateEventActivity form = next(home, CreateEventActivity.class);
+        CreateEventActivity form = createForm("Careful Maker");
         Spinner types = form.findViewById(R.id.game_type_spinner);
-        waitUntil(() -> types.getAdapter() != null);
         layout(form.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btn_submit).performClick();
@@ -125,6 +117,17 @@ public class CreateEventTest extends AppTest {
     }
 
     /** Taps the location field and answers the place picker it starts. */
+    /** Signs a new user in and opens the create-event form from the home page's toolbar, its match types loaded. */
+    private static CreateEventActivity createForm(String user) throws Exception {
+        signedInUser(user);
+        MainPageActivity home = next(launchApp(), MainPageActivity.class);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btn_create_event, 0);
+        CreateEventActivity form = next(home, CreateEventActivity.class);
+        Spinner types = form.findViewById(R.id.game_type_spinner);
+        waitUntil(() -> types.getAdapter() != null);
+        return form;
+    }
+
     static void pickPlace(Activity form) {
         form.findViewById(R.id.et_event_location).performClick();
         Intent picker = shadowOf(form).getNextStartedActivity();
