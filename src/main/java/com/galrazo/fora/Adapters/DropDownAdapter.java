@@ -54,9 +54,11 @@ public class DropDownAdapter extends ArrayAdapter<EventTeam> {
 
         viewHolder.team_name.setText(eventTeam.getTeamName());
 
-        // An empty colour code means no team colour, so a placeholder image is shown instead.
+        // An empty colour code means no team colour, so a placeholder image is shown instead,
+        // without the tint a recycled row may carry.
         if (eventTeam.getColorCode().isEmpty()){
             viewHolder.teamColor.setImageResource(R.drawable.no_team);
+            viewHolder.teamColor.clearColorFilter();
         }else{
             viewHolder.teamColor.setImageResource(R.drawable.fanela_white2);
             // MULTIPLY over the white kit gives the team colour itself. Color.parseColor throws

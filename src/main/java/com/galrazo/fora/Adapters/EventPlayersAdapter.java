@@ -158,6 +158,8 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             holder.user_attends.setText(allUser.getPosition());
             holder.tv_status.setText(allUser.getStatus());
             holder.tv_status.setBackgroundColor(Color.parseColor(allUser.getStatusColor()));
+            // A recycled holder may carry an ordinary player's name listener.
+            holder.user_name.setOnClickListener(null);
           holder.add_to_group.setVisibility(View.GONE);
             holder.message_img.setVisibility(View.GONE);
             holder.remove_player_img.setVisibility(View.GONE);
@@ -171,8 +173,8 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
         } else {
 
 
-            // The add-to-group icon, the remove icon and the separators are made visible again
-            // because a recycled holder may last have been bound as the creator.
+            // The add-to-group, message and remove icons and the separators are made visible
+            // again because a recycled holder may last have been bound as the creator.
             holder.cardView.setVisibility(View.VISIBLE);
             holder.user_name.setText(allUser.getName());
 
@@ -190,6 +192,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             holder.add_to_group.setVisibility(View.VISIBLE);
 
             holder.remove_player_img.setVisibility(View.VISIBLE);
+            holder.message_img.setVisibility(View.VISIBLE);
 
             holder.remove_player_img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -230,7 +233,8 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
 
 
     /**
-     * The server result only picks a toast. The row has already been removed locally either way.
+     * The server result only picks a toast; a failure shows the retry toast too. The row has
+     * already been removed locally either way.
      */
     private void removePlayer(int playerId) {
 
@@ -251,7 +255,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
 
             @Override
             public void onFailure(Call<EventData> call, Throwable t) {
-
+                Logging.Toast(context,"Please Tray again");
             }
         });
 

@@ -94,9 +94,10 @@ public class Events_Recycler_View_Adapter extends RecyclerView.Adapter<Events_Re
             // Locale.ENGLISH keeps a dot as the decimal separator. %f prints six decimals, so 25.2
             // becomes "25.200000". The text in parentheses labels the map pin.
             String uriString = String.format(Locale.ENGLISH,
-                    "geo:0,0?q=%f,%f (" + event.getLocation().getName() + ")",
+                    "geo:0,0?q=%f,%f (%s)",
                     latdouble,
-                    longtdouble);
+                    longtdouble,
+                    event.getLocation().getName());
             Uri uri = Uri.parse(uriString);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
@@ -124,10 +125,12 @@ public class Events_Recycler_View_Adapter extends RecyclerView.Adapter<Events_Re
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query shows the full list again. Otherwise matches go into a fresh
-                // list, so eventsList keeps every row.
+                // An empty query gives the full list again. Otherwise matches go into a fresh
+                // list, so eventsList keeps every row. This runs on a worker thread, so the shown
+                // searchArray changes only in publishResults.
+                ArrayList<EventData> found;
                 if (charString.isEmpty()) {
-                    searchArray=    eventsList;
+                    found = eventsList;
                 } else {
                     ArrayList<EventData> filteredList = new ArrayList<>();
                     for (EventData row : eventsList) {
@@ -136,11 +139,11 @@ public class Events_Recycler_View_Adapter extends RecyclerView.Adapter<Events_Re
                             filteredList.add(row);
                         }
                     }
-                    searchArray = filteredList;
+                    found = filteredList;
 
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = searchArray;
+                filterResults.values = found;
                 return filterResults;
             }
 
@@ -182,12 +185,13 @@ public class Events_Recycler_View_Adapter extends RecyclerView.Adapter<Events_Re
         }
     }
     /**
-     * Replaces the contents of searchArray in place. While it is shared with eventsList, the full
-     * list changes as well.
+     * Replaces the contents of eventsList in place and shows the whole of it, so a later search
+     * or a cleared search works on the new events.
      */
     public void updateData(ArrayList<EventData> data) {
-        searchArray.clear();
-        searchArray.addAll(data);
+        eventsList.clear();
+        eventsList.addAll(data);
+        searchArray = eventsList;
         notifyDataSetChanged();
     }
 }

@@ -89,8 +89,8 @@ public class ResultsRecyclerViewAdapter extends RecyclerView.Adapter<ResultsRecy
     }
     public void updateListItems(EventTeamsResult result){
         mTeamsResults.add(result);
-        // The index notified is one past the highest row animated so far.
-        notifyItemInserted(lastPosition + 1);
+        // The new row is the last one.
+        notifyItemInserted(mTeamsResults.size() - 1);
     }
     private void setAnimation(View viewToAnimate, int position)
     {

@@ -68,13 +68,16 @@ public class TeamsRecyclerViewAdapter extends RecyclerView.Adapter<TeamsRecycler
             holder.cardView.setCardBackgroundColor( mContext.getResources().getColor(R.color.gray_color));
         else
             holder.cardView.setCardBackgroundColor( mContext.getResources().getColor(R.color.colorWhite));
-        // An ID of 0 shows the no_team drawable and parses no colour. Every other ID needs a
-        // colour code that Color.parseColor accepts.
+        // An ID of 0 shows the no_team drawable, untinted, and parses no colour. Every other ID
+        // shows the kit tinted with a colour code that Color.parseColor must accept. Both set
+        // image and tint, since a card may have been bound the other way before.
         if(team.getID() != 0){
+            holder.iv_team_color.setImageResource(R.drawable.fanela_white2);
             holder.iv_team_color.setColorFilter(Color.parseColor(team.getColorCode()), PorterDuff.Mode.MULTIPLY);
             holder.tv_team_name.setText(team.getTeamName());
         }else{
             holder.iv_team_color.setImageResource(R.drawable.no_team);
+            holder.iv_team_color.clearColorFilter();
             holder.tv_team_name.setText(team.getTeamName());
         }
 

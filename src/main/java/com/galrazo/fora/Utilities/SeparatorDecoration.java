@@ -48,11 +48,11 @@ public class SeparatorDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             if (((RecyclerView.LayoutParams) child.getLayoutParams()).getViewAdapterPosition()
                     < state.getItemCount()) {
-                // The line sits at the child's bottom plus the divider height. For example, bottom
-                // 100 with a 3 px stroke draws at y = 103.
+                // The stroke is centred in the gap below the child. For example, bottom 100 with a
+                // 3 px stroke draws at y = 101.5, covering 100 to 103.
                 c.drawLine(
-                        child.getLeft(), child.getBottom() + mDividerHeight,
-                        child.getRight(), child.getBottom() + mDividerHeight, mPaint);
+                        child.getLeft(), child.getBottom() + mDividerHeight / 2f,
+                        child.getRight(), child.getBottom() + mDividerHeight / 2f, mPaint);
             }
         }
     }
