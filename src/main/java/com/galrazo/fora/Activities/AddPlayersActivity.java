@@ -97,10 +97,11 @@ public class AddPlayersActivity extends AppCompatActivity implements AddPlayersA
     }
 
     /**
-     * Turns each selected ID into a PlayersList entry, appends it to playersLists, and posts the
-     * list for eventID.
+     * Turns each selected ID into a PlayersList entry of a fresh playersLists, and posts the list
+     * for eventID.
      */
     public void addPlayers() {
+        playersLists.clear();
 
         for (int i = 0; i < playersIDs.size(); i++) {
             PlayersList playersList = new PlayersList();

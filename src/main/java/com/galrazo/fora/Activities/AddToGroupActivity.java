@@ -70,7 +70,9 @@ public class AddToGroupActivity extends AppCompatActivity implements CreateGroup
                 .getContext(),
                 DividerItemDecoration.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(dividerItemDecoration);
+        // A reload keeps the one divider already added.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
         btnAdd = (Button) findViewById(R.id.btn_submit);
         btnAdd.setOnClickListener(view -> {
@@ -87,16 +89,21 @@ public class AddToGroupActivity extends AppCompatActivity implements CreateGroup
                 playerId).enqueue(new retrofit2.Callback<CreateGroupResponse>() {
             @Override
             public void onResponse(Call<CreateGroupResponse> call, Response<CreateGroupResponse> response) {
-                if (response.body().getError() == 0 &&
+                if (response.body() != null && response.body().getError() == 0 &&
                         response.body().getMessage().equalsIgnoreCase("Success")) {
                     // The cast requires getGroupData to return an ArrayList at runtime.
                     groupsDataArrayList = (ArrayList<GroupsData>) response.body().getGroupData();
                     setControls();
+                } else {
+                    progressHUD.dismiss();
+                    Logging.Toast(AddToGroupActivity.this, "Please Try Again");
                 }
             }
 
             @Override
             public void onFailure(Call<CreateGroupResponse> call, Throwable t) {
+                progressHUD.dismiss();
+                Logging.Toast(AddToGroupActivity.this, "Please Check your Internet Connection");
             }
         });
     }
@@ -121,8 +128,9 @@ public class AddToGroupActivity extends AppCompatActivity implements CreateGroup
                     @Override
                     public void onFailure(Call<RegistrationResponseModel> call, Throwable t) {
                         progressHUD.dismiss();
-                        // A failed request still closes the screen. The error message is logged
-                        // after finish.
+                        // A failed request still closes the screen, with a toast that it failed.
+                        // The error message is logged after finish.
+                        Logging.Toast(AddToGroupActivity.this, "Please Check your Internet Connection");
                         finish();
                         Logging.log(t.getMessage());
                     }

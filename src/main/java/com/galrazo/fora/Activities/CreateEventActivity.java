@@ -73,7 +73,7 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
      * A value of -1 means "not chosen" for the counts, and genderType 0 means no gender is
      * selected. validate tests exactly these values.
      */
-    int playersCount = -1, waitaingListCount = -1, genderType = 0, matchType;
+    int playersCount = -1, waitaingListCount = -1, genderType = 0, matchType = -1;
     boolean eventType = true;
     /**
      * Here -1 means no event type is picked, 0 means private and 1 means public. createEvent sets
@@ -184,9 +184,6 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
                 int hour = currentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = currentTime.get(Calendar.MINUTE);
                 TimePickerDialog timePicker = new TimePickerDialog(this, (view1, hourOfDay, minute1) -> {
-                    // This is the unpadded 24-hour form, so 9:05 is stored as "9:5". It feeds both
-                    // the date parse in createEvent and Utils.setAlarm.
-                    timeToFormat = "" + hourOfDay + ":" + minute1;
                     Calendar calendar = Calendar.getInstance();
                     Date date = Calendar.getInstance().getTime();
                     // The year and day of year are copied from selectedDate. The result is then
@@ -197,6 +194,9 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
                     calendar.set(Calendar.MINUTE, minute1);
                     // Only accept a time in the future; display it in 12-hour form
                     if (calendar.getTimeInMillis() > date.getTime()) {
+                        // This is the unpadded 24-hour form, so 9:05 is stored as "9:5". It feeds
+                        // both the date parse in createEvent and Utils.setAlarm.
+                        timeToFormat = "" + hourOfDay + ":" + minute1;
                         // This is 24-hour to 12-hour display. For example, 21:07 becomes "09:07
                         // PM": subtract 12 (noon stays 12), then zero-pad the hour and minute below 10.
                         if (hourOfDay >= 12) {
@@ -330,7 +330,7 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
         timeToFormat = "";
         mGenderRadioGroup.clearCheck();
         genderType = 0;
-        rb_female.setError(null);
+        rb_mix.setError(null);
         mTypeRadioGroup.clearCheck();
         rb_private.setError(null);
         eventTypeFlage = -1;
@@ -368,8 +368,12 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
             @Override
             public void onResponse(Call<CreateEventResponse> call, Response<CreateEventResponse> response) {
                 // Success requires both error code 0 and a message equal to "Success", ignoring
-                // case. Any other reply shows the server message.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
+                // case. An error status (no body) asks to try again; any other reply shows the
+                // server message.
+                if (response.body() == null) {
+                    progressHUD.dismiss();
+                    Logging.Toast(CreateEventActivity.this, "Please Try Again");
+                } else if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
                     progressHUD.dismiss();
                     EventData eventdata = response.body().getEventdata();
                     // The alarm receives the unpadded "H:m" time string, not the 12-hour display
@@ -545,8 +549,10 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
         MyApplication.retrofitbuilder().create(APIInterfaces.MatchType.class).getMatchType().enqueue(new Callback<ArrayList<MatchType>>() {
             @Override
             public void onResponse(Call<ArrayList<MatchType>> call, Response<ArrayList<MatchType>> response) {
-                // This assumes a non-null body. On failure the spinner stays without an adapter.
-                matchTypes.addAll(response.body());
+                // An error reply has no body and adds no types. On failure the spinner stays
+                // without an adapter.
+                if (response.body() != null)
+                    matchTypes.addAll(response.body());
                 // The placeholder is inserted after the server list so it sits at position 0.
                 // Setting the adapter then selects it, which sets matchType to -1.
                 matchTypes.add(0, new MatchType(-1, "Select Match Type"));

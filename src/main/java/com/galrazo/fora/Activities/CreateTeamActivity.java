@@ -103,20 +103,22 @@ public class CreateTeamActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TeamsColorModel>> call, Response<ArrayList<TeamsColorModel>> response) {
                 // The list and submit button are set up only on a successful response. On an error
-                // status or a failure the HUD is dismissed and the screen stays without them.
+                // status or a failure the HUD is dismissed, a toast asks to try again and the
+                // screen stays without them.
                 if (response.isSuccessful()) {
                     progressHUD.dismiss();
                     teamsColor = response.body();
                     setControls();
                 } else {
                     progressHUD.dismiss();
-                    response.message();
+                    Logging.Toast(CreateTeamActivity.this, "Please Try Again");
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<TeamsColorModel>> call, Throwable t) {
                 progressHUD.dismiss();
+                Logging.Toast(CreateTeamActivity.this, "Please Try Again");
             }
         });
     }
@@ -224,6 +226,7 @@ public class CreateTeamActivity extends AppCompatActivity {
                 else if((team_name4.equalsIgnoreCase(team_name1)) || (color4_id == color1_id)){
                     adapter.setErrorList(0);
                     adapter.setErrorList(3);
+                    adapter.notifyDataSetChanged();
                     flag = false;
                 }
                 else {
@@ -251,10 +254,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         map = new HashMap<>();
         int count = recyclerView.getAdapter().getItemCount();
         for(int i = 0; i < count; i++){
-            // getChildAt counts only the row views currently laid out, not adapter positions.
-            // Index i matches row i only while every row is on screen and the list is not
-            // scrolled. An index past the laid-out children returns null.
-            View view = recyclerView.getChildAt(i);
+            // The row view is looked up by adapter position, so a scrolled list still gives row i.
+            // A row that is not laid out has no view and is skipped.
+            View view = recyclerView.getLayoutManager().findViewByPosition(i);
+            if (view == null) continue;
             EditText editText = (EditText)view.findViewById(R.id.etd_team_name);
             Spinner spinner = (Spinner)view.findViewById(R.id.spinner);
             // Only rows 0 to 3 are copied into the four team fields; any further rows are read but

@@ -41,6 +41,7 @@ import com.galrazo.fora.fora.R;
 
 import java.text.MessageFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -277,12 +278,13 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     this.tv_time.setText(eventData.getTime());
     // convert the stored "hh:mm AM/PM" time to 24-hour "HH:mm"
     String timestring = eventData.getTime().split(" ")[1];
-    // An AM time is kept as "hh:mm". Otherwise 12 is added to the hour below 12, so "02:30 PM"
-    // becomes "14:30" and "12:30 PM" stays "12:30", the 24-hour form that the save handler parses
-    // with "HH:mm".
+    // An AM hour is taken modulo 12, so "12:30 AM" becomes "0:30". Otherwise 12 is added to the
+    // hour below 12, so "02:30 PM" becomes "14:30" and "12:30 PM" stays "12:30", the 24-hour form
+    // that the save handler parses with "HH:mm".
     if(timestring.equalsIgnoreCase("am"))
     {
-      timeToFormat = eventData.getTime().split(" ")[0];
+      String time = eventData.getTime().split(" ")[0];
+      timeToFormat = Integer.parseInt(time.split(":")[0]) % 12 + ":" + time.split(":")[1];
     }else
     {
       String time = eventData.getTime().split(" ")[0];
@@ -299,10 +301,6 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       int minute = cal.get(Calendar.MINUTE);
       TimePickerDialog mTimePicker = new TimePickerDialog(this, (view1, selectedHour, selectedMinute) -> {
 
-        // timeToFormat is updated on every pick, including picks rejected below. tv_time and time
-        // change only for accepted picks.
-        timeToFormat = String.valueOf(selectedHour) + ":" + selectedMinute;
-
         String a;
         Calendar cal1 = Calendar.getInstance();
         Date currentDate = Calendar.getInstance().getTime();
@@ -313,6 +311,8 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
         cal1.set(Calendar.HOUR_OF_DAY, selectedHour);
         cal1.set(Calendar.MINUTE, selectedMinute);
         if (cal1.getTimeInMillis() > currentDate.getTime()) {
+          // timeToFormat, tv_time and time change only for accepted picks.
+          timeToFormat = String.valueOf(selectedHour) + ":" + selectedMinute;
           // Hours 13 to 23 drop by 12 and get "PM", so 14:05 is shown as "02:05 PM"; noon is
           // "12 PM". Hour 0 becomes "12 AM", and the remaining hours keep their value with "AM".
           if (selectedHour >= 12) {
@@ -483,7 +483,8 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     String feews[] = et_fees.getText().toString().trim().split(" ");
     this.event_fees = feews[0];
     // date_day is rebuilt from the two labels, so it holds the loaded date even if the date picker
-    // was never used.
+    // was never used. After a reset the labels hold placeholders, which do not parse as a date, and
+    // timeToFormat is empty until a time is picked.
     this.date_day = tv_day.getText().toString() + " " + tv_date.getText().toString();
     this.time = this.tv_time.getText().toString();
     if (this.event_title.isEmpty()) {
@@ -534,7 +535,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     } else {
       this.rb_mix.setError(null);
     }
-    if (this.date_day.isEmpty())
+    if (this.simpleDateFormat.parse(this.date_day, new ParsePosition(0)) == null)
 
     {
       this.tv_day.setError("Please Select Date");
@@ -542,7 +543,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     } else {
       this.tv_day.setError(null);
     }
-    if (this.time.isEmpty())
+    if (this.timeToFormat.isEmpty())
 
     {
       this.tv_time.setError("Select Time");
@@ -575,7 +576,9 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     MyApplication.retrofitbuilder().create(APIInterfaces.MatchType.class).getMatchType().enqueue(new retrofit2.Callback<ArrayList<MatchType>>() {
       @Override
       public void onResponse(Call<ArrayList<MatchType>> call, Response<ArrayList<MatchType>> response) {
-        EditEventActivity.this.matchTypes.addAll(response.body());
+        // An error reply has no body and adds no types.
+        if (response.body() != null)
+          EditEventActivity.this.matchTypes.addAll(response.body());
         // The placeholder at index 0 carries id -1, which is the value validate rejects. It also
         // shifts every real match type one position down in the spinner.
         EditEventActivity.this.matchTypes.add(0, new MatchType(-1, "Select Match Type"));
@@ -585,6 +588,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
       @Override
       public void onFailure(Call<ArrayList<MatchType>> call, Throwable t) {
+        Toast.makeText(EditEventActivity.this, "There is Error Occurred", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -595,7 +599,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       public void onResponse(Call<EditEventResponse> call, Response<EditEventResponse> response) {
         // Success needs both error 0 and the message "Success". The existing alarm for this event
         // id is cancelled before the new one is set from timeToFormat, so only one alarm remains.
-        if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
+        if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
           // backObject is static and comes only from bindListener, so it must be bound before a
           // save succeeds.
           backObject.returnsobject(response.body().getData());
@@ -609,6 +613,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
       @Override
       public void onFailure(Call<EditEventResponse> call, Throwable t) {
+        Toast.makeText(EditEventActivity.this, "There is Error Occurred", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -687,7 +692,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     timeToFormat = "";
     mGenderRadioGroup.clearCheck();
     genderType = 0;
-    rb_female.setError(null);
+    rb_mix.setError(null);
     mTypeRadioGroup.clearCheck();
     rb_private.setError(null);
     eventTypeFlage = -1;

@@ -113,7 +113,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
             gender = userData.getGender();
         }else {
             female_rb.setChecked(true);
-            gender = userData.getGender();
+            gender = "Female";
         }
         male_rb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
@@ -231,6 +231,8 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
                         PreferenceHandler.getInstance().addUser(response.body().getData());
                         userData = response.body().getData();
                         finish();
+                    } else {
+                        Toast.makeText(EditUserProfileActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
                     Toast.makeText(EditUserProfileActivity.this, "Try Again Later", Toast.LENGTH_SHORT).show();
@@ -252,16 +254,21 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
         APIInterfaces.UpdateUserImage serviceCaller = MyApplication.retrofitbuilder()
                 .create(APIInterfaces.UpdateUserImage.class);
         MultipartBody.Part part2 = MultipartBody.Part.
-                createFormData("image","image.jpg",
+                createFormData("image","image.png",
                         RequestBody.create(
-                                MediaType.parse("image/jpeg"),
+                                MediaType.parse("image/png"),
                                 imageByte));
         Call<String> call = serviceCaller.uploadUserImage(PreferenceHandler.getInstance()
                 .getUser().getId(),part2);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                editUserData();
+                if (response.isSuccessful()) {
+                    editUserData();
+                } else {
+                    progressHUD.dismiss();
+                    Toast.makeText(EditUserProfileActivity.this, "Try Again Later", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -283,6 +290,10 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
             @Override
             public void onResponse(Call<List<PositionFieldResponse>> call, Response<List<PositionFieldResponse>> response) {
                 progressHUD.dismiss();
+                if (response.body() == null) {
+                    Logging.Toast(EditUserProfileActivity.this, "Check your Internet");
+                    return;
+                }
                 positionFieldResponses.addAll(response.body());
                 positionFieldResponses.add(0, new PositionFieldResponse(-1, "position"));
                 spinnerAdapter = new PositionsSpinnerAdapter

@@ -103,13 +103,14 @@ public class New_CreateTeamActivity extends AppCompatActivity {
                     setControls();
                 } else {
                     progressHUD.dismiss();
-                    response.message();
+                    Logging.Toast(New_CreateTeamActivity.this, "Please Try Again");
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<TeamsColorModel>> call, Throwable t) {
                 progressHUD.dismiss();
+                Logging.Toast(New_CreateTeamActivity.this, "Please Try Again");
             }
         });
 
@@ -217,9 +218,10 @@ public class New_CreateTeamActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<EventData> call, Response<EventData> response) {
                             progressHUD.dismiss();
-                            // A successful call with an empty body just closes the dialog and
+                            // A reply with an empty body closes the dialog, asks to try again and
                             // stays on this screen.
                             if (response.body() == null) {
+                                Logging.Toast(New_CreateTeamActivity.this, "Please Try Again");
                                 return;
                             }
                             eventData = response.body();
@@ -239,6 +241,7 @@ public class New_CreateTeamActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<EventData> call, Throwable t) {
                             progressHUD.dismiss();
+                            Logging.Toast(New_CreateTeamActivity.this, "Please Try Again");
                         }
                     });
                 } else Logging.Toast(New_CreateTeamActivity.this, "Must create at least 2 teams");

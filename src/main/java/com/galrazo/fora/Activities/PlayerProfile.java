@@ -100,7 +100,7 @@ public class PlayerProfile extends AppCompatActivity {
                 // The profile is applied only when error is 0 and the message is "Success" in any
                 // letter case. Any other response leaves the views empty with no message to the
                 // user.
-                if (response.body().getError()==0&&response.body().getMessage().equalsIgnoreCase("Success")){
+                if (response.body() != null && response.body().getError()==0&&response.body().getMessage().equalsIgnoreCase("Success")){
                     userData=response.body().getData();
                     setControls();
                 }

@@ -29,6 +29,8 @@ public class SplashActivity extends AppCompatActivity {
                 open_Home_Page();
             } else {
                 open_Login_Page(true);}
+            // Back from the next screen leaves the app instead of returning here.
+            finish();
         }, DELAY);
     }
     private void open_Login_Page(boolean fromSplash) {

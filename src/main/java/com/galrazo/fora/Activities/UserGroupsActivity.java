@@ -18,6 +18,7 @@ import com.galrazo.fora.Models.GroupWrapper;
 import com.galrazo.fora.Models.Groups;
 import com.galrazo.fora.PopUpFragments.CreateGroupPopUp;
 import com.galrazo.fora.Utilities.MyApplication;
+import com.galrazo.fora.Utilities.Logging;
 import com.galrazo.fora.Utilities.PreferenceHandler;
 import com.galrazo.fora.fora.R;
 
@@ -58,7 +59,9 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
         // 1 is DividerItemDecoration's VERTICAL orientation, which suits the vertical
         // LinearLayoutManager.
         DividerItemDecoration decoration=new DividerItemDecoration(expandableListView.getContext(),1);
-        expandableListView.addItemDecoration(decoration);
+        // A reload keeps the one divider already added.
+        if (expandableListView.getItemDecorationCount() == 0)
+            expandableListView.addItemDecoration(decoration);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         adapter=new UserGroupsAdapter(groups,this);
         expandableListView.setLayoutManager(linearLayoutManager);
@@ -113,8 +116,8 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
             @Override
             public void onResponse(Call<GroupWrapper> call, Response<GroupWrapper> response) {
                 // Only error 0 with a "Success" message, in any letter case, rebuilds the list.
-                // Other responses and failures keep the previous list on screen.
-                if (response.body().getError()==0&&response.body().getMessage().equalsIgnoreCase("Success")){
+                // Other responses and failures keep the previous list on screen; a failure says so.
+                if (response.body() != null && response.body().getError()==0&&response.body().getMessage().equalsIgnoreCase("Success")){
                     groupData.clear();
                     groups.clear();
                     // The cast needs getData() to return an ArrayList at runtime, or it throws
@@ -132,7 +135,7 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
 
             @Override
             public void onFailure(Call<GroupWrapper> call, Throwable t) {
-                
+                Logging.Toast(UserGroupsActivity.this, "Please Check your Internet Connection");
             }
         });
     }

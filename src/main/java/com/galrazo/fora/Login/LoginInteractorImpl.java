@@ -22,7 +22,11 @@ public class LoginInteractorImpl implements LoginInteractor {
         response.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
-                listener.onSuccess(response);
+                // An error status has no body and counts as a failure.
+                if (response.body() != null)
+                    listener.onSuccess(response);
+                else
+                    listener.onError();
             }
 
             @Override

@@ -72,6 +72,8 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.OnLog
     @Override
     public void onSuccess(Response<LoginResponse> response)
     {
+        // The view is gone once the screen is destroyed.
+        if (loginView == null) return;
         loginView.hideProgress();
         loginView.navigateToHome(response);
 
@@ -79,6 +81,7 @@ public class LoginPresenterImpl implements LoginPresenter, LoginInteractor.OnLog
 
     @Override
     public void onError() {
+        if (loginView == null) return;
         loginView.hideProgress();
         loginView.onError();
     }

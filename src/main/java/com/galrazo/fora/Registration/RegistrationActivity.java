@@ -136,13 +136,20 @@ public class RegistrationActivity extends AppCompatActivity
         /**************************************************************************************
          *                          register button onClick listener
          **************************************************************************************/
-        register_btn.setOnClickListener(v -> presenter.validate(email_edt.getText().toString().trim(),
+        // A verify field that differs from the password stops the registration.
+        register_btn.setOnClickListener(v -> {
+            if (!password_edt.getText().toString().equals(edt_verify_password.getText().toString())) {
+                edt_verify_password.setError("The password must be the same");
+                return;
+            }
+            presenter.validate(email_edt.getText().toString().trim(),
                 full_name_edt.getText().toString().trim(),
                 password_edt.getText().toString().trim(),
                 birthday_edt.getText().toString().trim(),
                 mobile_edt.getText().toString().trim(),
                 area_edt.getText().toString().trim(),
-                gender,position_id,edt_nickname.getText().toString()));
+                gender,position_id,edt_nickname.getText().toString());
+        });
         /*****************************************************************************/
 
         /**************************************************************************************
@@ -158,12 +165,11 @@ public class RegistrationActivity extends AppCompatActivity
             //checkedId is the RadioButton selected
             int position=group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
             // Uses the child index in the group, not the view id: child 0 counts as male and any
-            // other as female. gender holds a localized string resource, so the submitted value
-            // follows the device language.
+            // other as female. gender is sent as "Male" or "Female" whatever the device language.
             if(position == 0){
-                gender = getString(R.string.male_txt_hint);
+                gender = "Male";
             }else{
-                gender = getString(R.string.female_txt_hint);
+                gender = "Female";
             }
             // Clears the errors genderError puts on both buttons once a choice is made.
             male_rb.setError(null);
