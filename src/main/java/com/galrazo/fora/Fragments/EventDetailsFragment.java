@@ -182,7 +182,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
 
                 // Locale.ENGLISH keeps a dot as the decimal separator in the geo URI. For example,
                 // 25.2 and 55.3 give "geo:0,0?q=25.200000,55.300000 (Name)".
-                String map = String.format(Locale.ENGLISH, "geo:0,0?q=%f,%f (" + data.getLocation().getName() + ")", lat, longt);
+                String map = String.format(Locale.ENGLISH, "geo:0,0?q=%f,%f (%s)", lat, longt, data.getLocation().getName());
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(map)));
             }
         });
@@ -200,8 +200,8 @@ public class EventDetailsFragment extends Fragment implements backObject {
                     public void onResponse(Call<LeaveResponse> call, Response<LeaveResponse> response) {
                         if (response.isSuccessful()) {
 
-                            Utils.cancelAlarmIfExists(getContext(),response.body().getFKEventID());
-                            getActivity().finish();
+                            Utils.cancelAlarmIfExists(MyApplication.getContext(),response.body().getFKEventID());
+                            if (getActivity() != null) getActivity().finish();
                         }else {
                             Logging.log("There Is Error Occurred");
                         }
@@ -223,7 +223,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
                 .enqueue(new Callback<EventData>() {
                     @Override
                     public void onResponse(Call<EventData> call, Response<EventData> response) {
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && getActivity() != null) {
                             getActivity().finish();
                         }
                     }
@@ -237,7 +237,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
 
     /**
      * Success needs both error code 0 and the message "Success". Any other reply shows the
-     * server's message as a toast.
+     * server's message as a toast; an error status or a failure shows a toast of its own.
      */
     private void removeEvent () {
 
@@ -246,10 +246,12 @@ public class EventDetailsFragment extends Fragment implements backObject {
                     @Override
                     public void onResponse(Call<RegistrationResponseModel> call, Response<RegistrationResponseModel> response) {
 
-                        if (response.body().getError()==0 && response.body().getMessage().equalsIgnoreCase("Success")){
+                        if (response.body() == null) {
+                            Logging.Toast(MyApplication.getContext(), "Please Try Again");
+                        } else if (response.body().getError()==0 && response.body().getMessage().equalsIgnoreCase("Success")){
 
-                            Utils.cancelAlarmIfExists(getContext(),eventData.getEventid());
-                            getActivity().finish();
+                            Utils.cancelAlarmIfExists(MyApplication.getContext(),eventData.getEventid());
+                            if (getActivity() != null) getActivity().finish();
 
                         }else {
 
@@ -259,7 +261,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
 
                     @Override
                     public void onFailure(Call<RegistrationResponseModel> call, Throwable t) {
-
+                        Logging.Toast(MyApplication.getContext(), "Please Check your Internet Connection");
                     }
                 });
 
@@ -279,9 +281,10 @@ public class EventDetailsFragment extends Fragment implements backObject {
 
                             eventData=response.body();
 
+                            // The host may have gone before the reply; the alarm is still set.
                             if (eventData!=null) {
-                                mCallback.sendData(eventData.getEventTeams());
-                                Utils.setAlarm(getContext(), eventData, formatTime(eventData.getTime()));
+                                if (mCallback != null) mCallback.sendData(eventData.getEventTeams());
+                                Utils.setAlarm(MyApplication.getContext(), eventData, formatTime(eventData.getTime()));
                                 updateUI(eventData);
                             }
 
@@ -300,8 +303,8 @@ public class EventDetailsFragment extends Fragment implements backObject {
     private  String formatTime(String time){
 
         // The input must be "hour:minute am/pm" with one space. PM hours other than 12 get 12
-        // added, so "07:30 pm" gives "19:30" and "12:15 pm" gives "12:15". Otherwise the time part
-        // is returned unchanged, so "09:05 am" gives "09:05".
+        // added, so "07:30 pm" gives "19:30" and "12:15 pm" gives "12:15". Otherwise the hour is
+        // taken modulo 12, so "09:05 am" gives "9:05" and "12:15 am" gives "0:15".
         if (time.split(" ")[1].equalsIgnoreCase("pm")){
 
             int hours=Integer.parseInt(time.split(" ")[0].split(":")[0]);
@@ -313,7 +316,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
             return hours+":"+minutes;
 
         }else{
-            return time.split(" ")[0];
+            return Integer.parseInt(time.split(" ")[0].split(":")[0]) % 12 + ":" + time.split(" ")[0].split(":")[1];
         }
     }
 

@@ -66,8 +66,9 @@ public class EventDetailsHistoryFragment extends Fragment implements OnOkayListe
 
 
         // Redraws with the event data published by the popup. The observer is bound to this
-        // fragment's lifecycle.
+        // fragment's lifecycle. Data published earlier for another event is ignored.
         liveData.observe(this, eventData1 -> {
+            if (!eventData1.getEventid().equals(eventData.getEventid())) return;
             eventData = eventData1;
             updateUI(eventData);
             liveData.removeObservers(getActivity());

@@ -128,7 +128,7 @@ public class EventsListFragment extends Fragment {
                 progressHUD.dismiss();
                 // Rows change only when error is 0 and the message equals "Success", ignoring
                 // case. Any other reply leaves the list and both visibilities as they were.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
+                if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
                     if (response.body().getData().size() > 0) {
                         no_events_txt.setVisibility(View.GONE);
                         all_events_list.setVisibility(View.VISIBLE);
@@ -149,6 +149,7 @@ public class EventsListFragment extends Fragment {
             @Override
             public void onFailure(Call<HomeEventResponse> call, Throwable t) {
                 progressHUD.dismiss();
+                Logging.Toast(getContext(), "Please Try Again");
             }
         });
     }

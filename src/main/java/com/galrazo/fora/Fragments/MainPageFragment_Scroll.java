@@ -115,10 +115,10 @@ public class MainPageFragment_Scroll extends Fragment {
             }
         });
 
-        // The lifecycle owner is the activity, not this fragment, so the badge keeps updating for
-        // as long as the activity lives. A count of zero hides the badge; any other count is shown
-        // as digits.
-        ForaDataBase.getInstance(getContext()).foraDao().getNotificationCount().observe(getActivity(), integer ->
+        // The lifecycle owner is this fragment's view, so the badge keeps updating for as long as
+        // the view lives and a new view gets one new observer. A count of zero hides the badge;
+        // any other count is shown as digits.
+        ForaDataBase.getInstance(getContext()).foraDao().getNotificationCount().observe(getViewLifecycleOwner(), integer ->
         {
 
             if (integer == 0) {
@@ -226,7 +226,7 @@ public class MainPageFragment_Scroll extends Fragment {
                 progressHUD.dismiss();
                 // Only error 0 with the message "Success", ignoring case, updates the screen. Any
                 // other reply leaves it unchanged.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
+                if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
                     if (response.body().getData().size() > 0) {
                         no_events_view.setVisibility(View.GONE);
                         events_list.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class OthersFragment extends Fragment
                 progressHUD.dismiss();
                 // The list changes only when error is 0 and the message equals "Success", ignoring
                 // case. Otherwise the current rows and visibilities stay as they are.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")){
+                if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")){
                     if (response.body().getData().size() > 0)
                     {
                         no_events_txt.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class SelectGroupsFragment extends Fragment {
     }
 
     /**
-     * This runs only after the request answers, on both success and an error reply. groupData and
+     * This runs only after the request answers or fails, on success, an error reply and a failure. groupData and
      * groups are filled together, so the empty check and the adapter agree.
      */
     private void setControls(View view) {
@@ -118,12 +118,13 @@ public class SelectGroupsFragment extends Fragment {
             public void onResponse(Call<GroupWrapper> call, Response<GroupWrapper> response) {
                 // Only error 0 with the message "Success" (in any case) fills the list. Any other
                 // reply shows the "no groups" message.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
+                if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success")) {
                     // The cast requires getData to return an ArrayList at runtime.
                     groupData = (ArrayList<GroupData>) response.body().getData();
 
-                    // Each GroupData becomes a Groups holding its name, children and id. Items are
-                    // appended to groups, not replacing what is already there.
+                    // Each GroupData becomes a Groups holding its name, children and id. A new view
+                    // of the same fragment fetches again, so groups is refilled, not appended to.
+                    groups.clear();
                     for (int i=0;i<groupData.size();i++){
                         Groups  groups1 =new Groups(groupData.get(i).getGroupName(),groupData.get(i).getData(),groupData.get(i).getID());
                         groups.add(groups1);
@@ -133,10 +134,11 @@ public class SelectGroupsFragment extends Fragment {
                     setControls(view);}
             }
 
-            // On a network failure nothing is set up, so the list and message keep their layout
-            // defaults.
+            // On a network failure the "no groups" message is shown, with the adapter that
+            // updateAdapter needs.
             @Override
             public void onFailure(Call<GroupWrapper> call, Throwable t) {
+                setControls(view);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.galrazo.fora.Adapters.AddPlayersAdapter;
 import com.galrazo.fora.Interfaces.APIInterfaces;
 import com.galrazo.fora.Models.AllUsersModel;
 import com.galrazo.fora.Models.UsersDataModel;
+import com.galrazo.fora.Utilities.Logging;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.Utilities.ProgressHUD;
 import com.galrazo.fora.fora.R;
@@ -80,7 +81,7 @@ public class SelectPlayersFragment extends Fragment {
             public void onResponse(Call<AllUsersModel> call, Response<AllUsersModel> response) {
                 progressHUD.dismiss();
                 // An error reply or an empty data list leaves the current list unchanged.
-                if (response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success") && response.body().getData().size() > 0) {
+                if (response.body() != null && response.body().getError() == 0 && response.body().getMessage().equalsIgnoreCase("Success") && response.body().getData().size() > 0) {
                     usersArrayList.clear();
                     usersArrayList.addAll(response.body().getData());
                     adapter.notifyDataSetChanged();
@@ -91,6 +92,7 @@ public class SelectPlayersFragment extends Fragment {
             @Override
             public void onFailure(Call<AllUsersModel> call, Throwable t) {
                 progressHUD.dismiss();
+                Logging.Toast(getContext(), "Please Check your Internet Connection");
             }
         });
     }

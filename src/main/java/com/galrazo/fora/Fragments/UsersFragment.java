@@ -101,6 +101,7 @@ public class UsersFragment extends Fragment
             @Override
             public void onFailure(Call<AllUsersModel> call, Throwable t) {
                 progressHUD.dismiss();
+                Logging.Toast(getContext(), "Try Again Later");
             }
         });
     }

@@ -36,6 +36,7 @@ import com.galrazo.fora.Interfaces.OnOkayListener;
 import com.galrazo.fora.Models.EventData;
 import com.galrazo.fora.Models.EventTeam;
 import com.galrazo.fora.Models.EventTeamsResult;
+import com.galrazo.fora.Utilities.Logging;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.Utilities.ProgressHUD;
 import com.galrazo.fora.Utilities.Utilities;
@@ -274,8 +275,8 @@ public class AddResultPopUpFragment extends DialogFragment {
 
     /**
      * The adapter's list is sent, not mResults. On a non-null body the result is published and the
-     * dialog closes. On a null body or a failure only the progress HUD closes, and the dialog
-     * stays open.
+     * dialog closes. On a null body or a failure the progress HUD closes, a toast asks to try
+     * again, and the dialog stays open.
      */
     private void submitResults() {
         progressHUD = ProgressHUD.show(getActivity(), getString(R.string.loading_txt), false, null, null);
@@ -288,12 +289,15 @@ public class AddResultPopUpFragment extends DialogFragment {
                         if (response.body() != null){
                             dataLiveData.setValue(response.body());
                             dismiss();
+                        } else {
+                            Logging.Toast(getContext(), "Please Try Again");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<EventData> call, Throwable t) {
                         progressHUD.dismiss();
+                        Logging.Toast(getContext(), "Please Try Again");
                     }
                 });
     }

@@ -99,13 +99,17 @@ private List<EventTeam>teams=new ArrayList<EventTeam>();
                     public void onResponse(Call<EventData> call, Response<EventData> response) {
 
                         progressHUD.dismiss();
-                       // On a null body the dialog stays open and no message is shown. Only a
-                       // network failure shows the toast.
+                       // On a null body the dialog stays open and a toast asks to try again, as on
+                       // a network failure.
                        if(response.body()!=null)
                        {
                            backObject.returnsobject(response.body());
                            dismiss();
 
+                       }
+                       else
+                       {
+                           Logging.Toast(getContext(),"Please Try again");
                        }
                     }
 
