@@ -21,7 +21,9 @@ import com.galrazo.fora.Utilities.PreferenceHandler;
 import com.galrazo.fora.fora.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +106,23 @@ public class AccountTest extends AppTest {
         assertNull(PreferenceHandler.getInstance().getUser().getMail());
     }
 
+    @Test
+    public void loginErrorStatusAndAClosedScreenDoNotCrash() throws Exception {
+        String email = register("Erin Error");
+        LoginActivity login = loginScreen();
+        serverFails("login", 500);
+        logIn(login, email, PASSWORD);
+        waitUntil(() -> "Check Your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        serverWorks();
+        ActivityController<LoginActivity> closing = Robolectric.buildActivity(LoginActivity.class).setup();
+        logIn(closing.get(), email, PASSWORD);
+        closing.pause().stop().destroy();
+        finishServerCalls(); // the reply reaches a presenter whose screen is gone
+        assertNull(shadowOf(closing.get()).getNextStartedActivity());
+    }
+
     private static void pickBirthday(Activity reg, int year, int month, int day) {
         reg.findViewById(R.id.edt_txt_birthday).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -182,6 +201,7 @@ public class AccountTest extends AppTest {
         type(reg, R.id.edt_txt_nick_name, "R");
         type(reg, R.id.edt_txt_email, "r@fora.io");
         type(reg, R.id.edt_txt_password, "ab");
+        type(reg, R.id.edt_txt_password_verify, "ab");
         type(reg, R.id.edt_txt_mobile, "0501234");
         type(reg, R.id.edt_txt_area, "D");
         reg.findViewById(R.id.register_btn).performClick();
@@ -198,6 +218,14 @@ public class AccountTest extends AppTest {
         assertEquals(BAD_MAIL, error(reg, R.id.edt_txt_email));
         assertEquals(BAD_MOBILE, error(reg, R.id.edt_txt_mobile));
         assertSame(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(reg).getNextStartedActivity());
+
+        fillRegistration(reg, "rita" + System.nanoTime() + "@fora.test");
+        type(reg, R.id.edt_txt_password_verify, PASSWORD + "x");
+        Dialog filled = ShadowDialog.getLatestDialog();
+        reg.findViewById(R.id.register_btn).performClick();
+        assertEquals("The password must be the same", error(reg, R.id.edt_txt_password_verify));
+        assertSame(filled, ShadowDialog.getLatestDialog());
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -42,6 +43,10 @@ import java.util.concurrent.Callable;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 import stubserver.ForaStubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +68,7 @@ public abstract class AppTest {
         forget(ForaDataBase.class, "sInstance", null);
         // The results pop-up hands results on through a static LiveData, which would show them to later screens.
         forget(AddResultPopUpFragment.class, "dataLiveData", new MutableLiveData<EventData>());
+        forget(MyApplication.class, "retrofit", null); // drops a failing client of serverFails
         ForaStubServer.ensureStarted(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
     }
 
@@ -78,6 +84,28 @@ public abstract class AppTest {
         Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, fresh);
+    }
+
+    /**
+     * From here on the app's server calls whose path holds {@code part} get an HTTP error status
+     * with an empty body (code above 0) or fail on the network (code 0).
+     */
+    protected static void serverFails(String part, int code) throws Exception {
+        serverWorks(); // one failing path at a time
+        Retrofit app = MyApplication.retrofitbuilder();
+        OkHttpClient failing = ((OkHttpClient) app.callFactory()).newBuilder().addInterceptor(chain -> {
+            if (!chain.request().url().encodedPath().toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT)))
+                return chain.proceed(chain.request());
+            if (code == 0) throw new IOException("offline");
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code)
+                    .message("Server Error").body(ResponseBody.create(null, "")).build();
+        }).build();
+        forget(MyApplication.class, "retrofit", app.newBuilder().client(failing).build());
+    }
+
+    /** Ends serverFails: the calls reach the server again. */
+    protected static void serverWorks() throws Exception {
+        forget(MyApplication.class, "retrofit", null);
     }
 
     /** Runs the main looper until the condition holds: server replies arrive on it. */
@@ -200,12 +228,16 @@ public abstract class AppTest {
         MyApplication.retrofitbuilder().create(APIInterfaces.addPlayers.class).addPlayersToEvent(eventId, body).execute();
     }
 
-    /** Creates an event of the given creator through the API, days from now (negative: past). */
+    /** Creates an event of the given creator through the API, days from now (negative: past), at 12:30. */
     protected static EventData createEvent(int creatorId, String title, int days, int players) throws Exception {
+        return createEvent(creatorId, title, days, players, 12, 30);
+    }
+
+    protected static EventData createEvent(int creatorId, String title, int days, int players, int hour, int minute) throws Exception {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, days);
-        when.set(Calendar.HOUR_OF_DAY, 12);
-        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
         Location place = new Location();
         place.setName("Fora Park");
         place.setAddress("1 Fora Park Road");

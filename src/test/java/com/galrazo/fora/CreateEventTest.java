@@ -44,16 +44,7 @@ public class CreateEventTest extends AppTest {
         Spinner types = form.findViewById(R.id.game_type_spinner);
         assertEquals(5, types.getAdapter().getCount());
 
-        type(form, R.id.et_event_title, "Friday Five");
-        type(form, R.id.et_event_desc, "Bring water");
-        type(form, R.id.et_fees, "40");
-        pickPlace(form);
-        pickNumber(form, R.id.et_players_num, 12);
-        pickNumber(form, R.id.et_waitaing_num, 3);
-        types.setSelection(2);
-        layout(form.getWindow().getDecorView());
-        form.findViewById(R.id.mix_radio_btn).performClick();
-        form.findViewById(R.id.public_radio_btn).performClick();
+        fill(form, "Friday Five");
         Calendar when = pickDayAndTime(form, 21, 5);
         assertEquals("09:05 PM", text(form, R.id.event_time));
 
@@ -114,6 +105,44 @@ public class CreateEventTest extends AppTest {
         assertEquals(form.getString(R.string.empty_field_error_msg), error(form, R.id.mix_radio_btn));
         assertEquals("Please Select Date", error(form, R.id.event_day));
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorRepliesAndARefusedTimeAreNotTakenForTheForm() throws Exception {
+        serverFails("getallmatchtypes", 500);
+        assertEquals(1, createForm("Lost Types").<Spinner>findViewById(R.id.game_type_spinner).getAdapter().getCount());
+        serverWorks();
+
+        CreateEventActivity form = createForm("Late Maker");
+        fill(form, "Late Game");
+        Calendar today = Calendar.getInstance();
+        pickDay(form, today);
+        pickTime(form, 23, 59);
+        pickTime(form, 0, 0);
+        assertEquals("Invalid date or time", ShadowToast.getTextOfLatestToast());
+        assertEquals("11:59 PM", text(form, R.id.event_time));
+        serverFails("events/create", 500);
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        serverWorks();
+        form.findViewById(R.id.btn_submit).performClick();
+        EventDetailActivity detail = next(form, EventDetailActivity.class);
+        assertEquals("11:59 PM", text(detail, R.id.event_time));
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), Integer.parseInt(text(detail, R.id.event_date).substring(0, 2)));
+    }
+
+    /** Fills every field but the date and time. */
+    private static void fill(CreateEventActivity form, String title) {
+        type(form, R.id.et_event_title, title);
+        type(form, R.id.et_event_desc, "Bring water");
+        type(form, R.id.et_fees, "40");
+        pickPlace(form);
+        pickNumber(form, R.id.et_players_num, 12);
+        pickNumber(form, R.id.et_waitaing_num, 3);
+        ((Spinner) form.findViewById(R.id.game_type_spinner)).setSelection(2);
+        layout(form.getWindow().getDecorView());
+        form.findViewById(R.id.mix_radio_btn).performClick();
+        form.findViewById(R.id.public_radio_btn).performClick();
     }
 
     /** Taps the location field and answers the place picker it starts. */

@@ -19,8 +19,11 @@ import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.fora.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -29,6 +32,7 @@ import static com.galrazo.fora.EventListsTest.page;
 import static com.galrazo.fora.EventListsTest.row;
 import static com.galrazo.fora.EventListsTest.search;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +128,89 @@ public class EventDetailTest extends AppTest {
 
         EventDetailActivity again = fromEventsTab("Crowded Match", "Not Attending");
         assertButtons(again, View.VISIBLE, View.GONE, View.GONE);
+    }
+
+    @Test
+    public void editKeepsTheHourAndRefusesAPastTimeAResetFormAndErrorReplies() throws Exception {
+        UserData me = signedInUser("Night Owner");
+        EventData night = createEvent(me.getId(), "Midnight Cup", 2, 10, 0, 30);
+        EditEventActivity edit = editForm(night);
+        assertEquals("12:30 AM", text(edit, R.id.event_time));
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil(edit::isFinishing);
+        assertAlarmAt(night.getDate() + " 00:30");
+
+        EventData late = createEvent(me.getId(), "Late Cup", 0, 10, 23, 59);
+        EditEventActivity lateEdit = editForm(late);
+        CreateEventTest.pickTime(lateEdit, 0, 0);
+        assertEquals("Invalid date or time", ShadowToast.getTextOfLatestToast());
+        serverFails("editevent", 500);
+        lateEdit.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> "There is Error Occurred".equals(ShadowToast.getTextOfLatestToast()));
+        serverWorks();
+        lateEdit.findViewById(R.id.btn_save).performClick();
+        waitUntil(lateEdit::isFinishing);
+        assertAlarmAt(late.getDate() + " 23:59");
+
+        EditEventActivity reset = editForm(late);
+        reset.findViewById(R.id.btn_reset).performClick();
+        reset.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Select Date", error(reset, R.id.event_day));
+        assertEquals("Select Time", error(reset, R.id.event_time));
+
+        serverFails("getallmatchtypes", 500);
+        editForm(late);
+        serverFails("getallmatchtypes", 0);
+        ShadowToast.reset();
+        Activity offline = editForm(late, false);
+        waitUntil(() -> "There is Error Occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.findViewById(R.id.btn_save).hasOnClickListeners());
+    }
+
+    @Test
+    public void repliesAfterLeavingOrWithAnErrorStatusDoNotCrash() throws Exception {
+        UserData host = signedInUser("Gone Host");
+        EventData game = createEvent(host.getId(), "Gone Game", 3, 10);
+        serverFails("removeevent", 500);
+        EventDetailActivity mine = open(detailIntent(game));
+        mine.findViewById(R.id.btn_reject).performClick();
+        waitUntil(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mine.isFinishing());
+        serverWorks();
+
+        UserData me = signedInUser("Gone Guest");
+        invite(game.getEventid(), me);
+        EventData invited = MyApplication.retrofitbuilder().create(APIInterfaces.getEventsInterface.class)
+                .getEvents(me.getId()).execute().body().getData().get(0);
+        assertEquals("Invited", invited.getStatus());
+        ActivityController<EventDetailActivity> closing = Robolectric.buildActivity(EventDetailActivity.class, detailIntent(invited)).setup();
+        closing.get().findViewById(R.id.btn_join).performClick();
+        closing.pause().stop().destroy();
+        finishServerCalls(); // the join reply reaches a fragment whose screen is gone
+        assertAlarmAt(game.getDate() + " 12:30");
+    }
+
+    private static Intent detailIntent(EventData event) {
+        return new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class)
+                .putExtra("eventData", event).putExtra("flag", "coming");
+    }
+
+    /** The creator's edit form of the event, opened from its detail screen. */
+    private static EditEventActivity editForm(EventData event) throws Exception {
+        return editForm(event, true);
+    }
+
+    private static EditEventActivity editForm(EventData event, boolean loaded) throws Exception {
+        EventDetailActivity detail = open(detailIntent(event));
+        detail.findViewById(R.id.btn_join).performClick();
+        EditEventActivity edit = next(detail, EditEventActivity.class);
+        if (loaded) waitUntil(() -> edit.findViewById(R.id.btn_save).hasOnClickListeners());
+        return edit;
+    }
+
+    private static void assertAlarmAt(String dayAndTime) throws Exception {
+        long at = new SimpleDateFormat("EEE dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(dayAndTime).getTime();
+        assertTrue(alarms().getScheduledAlarms().stream().anyMatch(a -> a.triggerAtTime == at));
     }
 
     /** Opens the event of that title from the events tab after checking its status on the card. */

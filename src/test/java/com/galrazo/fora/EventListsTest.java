@@ -120,6 +120,19 @@ public class EventListsTest extends AppTest {
         assertEquals("Last Week Final", detail.getSupportActionBar().getTitle());
     }
 
+    @Test
+    public void errorStatusesLeaveTheTabsStanding() throws Exception {
+        UserData me = signedInUser("Down Server");
+        createEvent(me.getId(), "Unseen Cup", 2, 10);
+        serverFails("events/", 500);
+        MainPageActivity home = next(launchApp(), MainPageActivity.class);
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        finishServerCalls();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.fragment_list_rv)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.all_events_list)).getAdapter().getItemCount());
+    }
+
     /** The root view of the tab page that holds the view. */
     static View page(View v) {
         while (((View) v.getParent()).findViewById(R.id.toolbar) == null) v = (View) v.getParent();

@@ -3,6 +3,7 @@ package com.galrazo.fora;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** Job 16: the creator puts a player into a team and removes one from the event; what others see. */
 public class EventPlayersTest extends PlayerJobsBase {
@@ -44,6 +46,9 @@ public class EventPlayersTest extends PlayerJobsBase {
         ListView teams = view(detail, AddToTeamPopupFragment.class).findViewById(R.id.list_item);
         View lions = teams.getAdapter().getView(1, null, teams);
         assertEquals("Lions", ((TextView) lions.findViewById(R.id.team_name)).getText().toString());
+        // The Lions' row view taken back for the team without a colour shows its image untinted.
+        View reused = teams.getAdapter().getView(0, teams.getAdapter().getView(1, null, teams), teams);
+        assertNull(((ImageView) reused.findViewById(R.id.kit_img)).getColorFilter());
         teams.performItemClick(lions, 1, 1);
         waitUntil(() -> texts(players, R.id.spinner_item).size() == 2);
         assertEquals(Arrays.asList("Una " + tag, "Lea " + tag), texts(players, R.id.spinner_item));
@@ -65,6 +70,21 @@ public class EventPlayersTest extends PlayerJobsBase {
         EventData now = api(APIInterfaces.GetEvent.class).getEventById(event).execute().body();
         assertEquals(1, now.getEventTeams().get(0).getEventPlayers().size());
         assertEquals(kai.getId(), now.getEventTeams().get(1).getEventPlayers().get(0).getPlayerid());
+    }
+
+    @Test
+    public void aRemovalThatFailsSaysSo() throws Exception {
+        String tag = "Ef" + System.nanoTime() % 100000;
+        UserData user = signedInUser("Xia " + tag);
+        int event = createEvent(user.getId(), "Shaky game " + tag, 2, 10).getEventid();
+        invite(event, player("Yan " + tag));
+        EventDetailActivity detail = openEvent("Shaky game " + tag);
+        RecyclerView players = view(detail, PlayersFragment.class).findViewById(R.id.users_list);
+        waitUntil(() -> texts(players, R.id.spinner_item).size() == 2);
+        serverFails("eventplayers/remove", 0);
+        row(players, R.id.spinner_item, "Yan").findViewById(R.id.remove_player_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tn).performClick();
+        waitUntil(() -> "Please Tray again".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

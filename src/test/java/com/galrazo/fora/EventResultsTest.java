@@ -19,6 +19,8 @@ import com.galrazo.fora.Models.UserData;
 import com.galrazo.fora.Utilities.MyApplication;
 import com.galrazo.fora.fora.R;
 
+import android.content.Intent;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -68,6 +70,16 @@ public class EventResultsTest extends AppTest {
         addResult(again, 1, "0", 2, "0");
         assertEquals("Result Already Exist ", ((TextView) again.findViewById(R.id.add_btn)).getError());
         assertEquals(1, saved.getAdapter().getItemCount());
+        // Deleted, then a result added: the new row is drawn where it stands.
+        row(saved, 0).findViewById(R.id.delet_img).performClick();
+        addResult(again, 2, "2", 1, "2");
+        assertEquals("Tigers:", text(row(saved, 0), R.id.team1name_txt));
+
+        // The results published for this game are not shown on another game's screen.
+        EventHistoryDetailActivity other = open(new Intent(detail, EventHistoryDetailActivity.class)
+                .putExtra("eventData", pastGameWithTeams(me.getId(), "Other Derby")));
+        settle();
+        assertEquals("Other Derby", text(other, R.id.event_title_tv));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galrazo.fora;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.galrazo.fora.PopUpFragments.CreateGroupPopUp;
 import com.galrazo.fora.fora.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -93,6 +96,21 @@ public class GroupsTest extends PlayerJobsBase {
                 .GetUserGroupsForPlayer(user.getId(), pat.getId()).execute().body().getGroupData();
         assertEquals(Arrays.asList(false, false, true), Arrays.asList(now.get(0).getIsExist(), now.get(1).getIsExist(), now.get(2).getIsExist()));
         assertEquals(old, (int) now.get(0).getID());
+    }
+
+    @Test
+    public void groupsThatFailToLoadSaySoAndCloseTheLoader() throws Exception {
+        signedInUser("Lola Loader");
+        Intent groupsOf = new Intent(RuntimeEnvironment.getApplication(), AddToGroupActivity.class)
+                .putExtra("PlayerId", player("Pam Loader").getId());
+        serverFails("getusergroupsforplayer", 500);
+        open(groupsOf);
+        waitUntil(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        serverFails("getusergroupsforplayer", 0);
+        open(groupsOf);
+        waitUntil(() -> "Please Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens CreateGroupPopUp from the screen's "New Group" menu item; an empty name is refused first. */

@@ -1,6 +1,8 @@
 package com.galrazo.fora;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.galrazo.fora.Models.UserData;
 import com.galrazo.fora.fora.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -35,6 +38,7 @@ public class InviteTest extends PlayerJobsBase {
         String tag = "In" + System.nanoTime() % 100000;
         UserData rita = signedInUser("Rita " + tag);
         UserData abe = player("Abe " + tag), bo = player("Bo " + tag), cy = player("Cy " + tag), ed = player("Ed " + tag);
+        player("Dee " + tag);
         invite(createEvent(rita.getId(), "Invite game " + tag, 2, 10).getEventid(), ed);
         group(rita.getId(), "Mates " + tag, bo, cy);
         group(rita.getId(), "Inside " + tag, ed);
@@ -44,7 +48,7 @@ public class InviteTest extends PlayerJobsBase {
         TextView count = invite.findViewById(R.id.tv_players_selected_num);
         RecyclerView players = view(invite, SelectPlayersFragment.class).findViewById(R.id.users_list);
         RecyclerView groups = view(invite, SelectGroupsFragment.class).findViewById(R.id.expand_groups_list);
-        waitUntil(() -> texts(players, R.id.spinner_item).stream().filter(t -> t.contains(tag)).count() == 3);
+        waitUntil(() -> texts(players, R.id.spinner_item).stream().filter(t -> t.contains(tag)).count() == 4);
         List<String> out = texts(players, R.id.spinner_item);
         assertFalse(out.stream().anyMatch(t -> t.startsWith("Ed " + tag) || t.startsWith("Rita " + tag)));
         waitUntil(() -> texts(groups, R.id.group_name_tv).size() == 1);
@@ -71,6 +75,14 @@ public class InviteTest extends PlayerJobsBase {
         ((TabLayout) invite.findViewById(R.id.tabs)).getTabAt(0).select();
         pick(players, "Abe " + tag).performClick();
         assertEquals("2 Players Are Selected", count.getText().toString());
+        // A failed invite, then a pick taken back: the next invite sends only what is picked now.
+        pick(players, "Dee " + tag).performClick();
+        serverFails("addplayer", 500);
+        invite.findViewById(R.id.btn_invite).performClick();
+        waitUntil(() -> "Please Check your Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
+        serverWorks();
+        pick(players, "Dee " + tag).performClick();
+        assertEquals("2 Players Are Selected", count.getText().toString());
 
         invite.findViewById(R.id.btn_invite).performClick();
         EventDetailActivity after = next(invite, EventDetailActivity.class);
@@ -80,6 +92,37 @@ public class InviteTest extends PlayerJobsBase {
         assertEquals(Arrays.asList("Rita " + tag, "Ed " + tag, "Cy " + tag, "Abe " + tag), texts(list, R.id.spinner_item));
         assertEquals(Arrays.asList("Creator", "Invited", "Invited", "Invited"), texts(list, R.id.tv_status));
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void inviteTabsStandErrorStatusesAndANewView() throws Exception {
+        String tag = "Iv" + System.nanoTime() % 100000;
+        UserData tia = signedInUser("Tia " + tag);
+        group(tia.getId(), "Solo " + tag, player("Sol " + tag));
+        serverFails("players/outevent", 500);
+        AddPlayersActivity invite = open(new Intent(RuntimeEnvironment.getApplication(), AddPlayersActivity.class)
+                .putExtra("EventId", createEvent(tia.getId(), "Tabs game " + tag, 2, 10).getEventid()));
+        RecyclerView groups = view(invite, SelectGroupsFragment.class).findViewById(R.id.expand_groups_list);
+        waitUntil(() -> texts(groups, R.id.group_name_tv).size() == 1);
+        assertEquals(0, view(invite, SelectPlayersFragment.class).<RecyclerView>findViewById(R.id.users_list).getAdapter().getItemCount());
+
+        newView(invite);
+        RecyclerView again = view(invite, SelectGroupsFragment.class).findViewById(R.id.expand_groups_list);
+        finishServerCalls();
+        assertEquals(Arrays.asList("Solo " + tag), texts(again, R.id.group_name_tv));
+        serverFails("group/outevent", 500);
+        newView(invite);
+        finishServerCalls();
+    }
+
+    /** Gives the groups tab a new view, as coming back to it from the back stack does. */
+    private static void newView(AddPlayersActivity invite) {
+        for (Fragment f : invite.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelectGroupsFragment) {
+                invite.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+                invite.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            }
+        }
     }
 
     /** The add / remove button of a player's row on the players tab. */

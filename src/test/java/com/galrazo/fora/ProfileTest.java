@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -241,6 +242,25 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(before, ShadowDialog.getLatestDialog());
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void errorStatusesLeaveTheProfileScreensStanding() throws Exception {
+        UserData me = signedInUser("Erry Error");
+        serverFails("getallfieldpositions", 500);
+        MainPageActivity home = next(launchApp(), MainPageActivity.class);
+        View tab = profileTab(home);
+        tab.findViewById(R.id.edit_profile).performClick();
+        next(home, EditUserProfileActivity.class);
+        waitUntil(() -> "Check your Internet".equals(ShadowToast.getTextOfLatestToast()));
+
+        serverFails("group/getbyuser", 500);
+        tab.findViewById(R.id.btn_groups).performClick();
+        next(home, UserGroupsActivity.class);
+        serverFails("userprofile", 500);
+        PlayerProfile profile = open(new Intent(home, PlayerProfile.class).putExtra("PlayerID", me.getId()));
+        finishServerCalls();
+        assertEquals("", text(profile.getWindow().getDecorView(), R.id.email_txt));
     }
 
     @Test

@@ -40,13 +40,24 @@ public class TeamsTest extends PlayerJobsBase {
         String tag = "Tm" + System.nanoTime() % 100000;
         UserData user = signedInUser("Tess " + tag);
         createEvent(user.getId(), "Teams game " + tag, 2, 10);
-        New_CreateTeamActivity form = teamForm(openEvent("Teams game " + tag));
+        EventDetailActivity event = openEvent("Teams game " + tag);
+        serverFails("getallteamcolors", 500);
+        ((Toolbar) event.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btn_create_team, 0);
+        next(event, New_CreateTeamActivity.class);
+        waitUntil(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        serverWorks();
+        New_CreateTeamActivity form = teamForm(event);
         Spinner colours = form.findViewById(R.id.spinner1);
         assertEquals(7, colours.getAdapter().getCount());
         assertEquals("Blue", ((TextView) colours.getAdapter().getDropDownView(BLUE, null, colours)
                 .findViewById(R.id.spinner_item)).getText().toString());
         team(form, 0, "Lions", RED);
         team(form, 1, "Tigers", BLUE);
+        serverFails("insertorupdateeventteam", 0);
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "Please Try Again".equals(ShadowToast.getTextOfLatestToast()));
+        serverWorks();
         form.findViewById(R.id.btn_submit).performClick();
         EventDetailActivity detail = next(form, EventDetailActivity.class);
         assertEquals(Arrays.asList("No Team", "Lions", "Tigers"), teamCards(detail));
