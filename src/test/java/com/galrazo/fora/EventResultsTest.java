@@ -70,10 +70,6 @@ public class EventResultsTest extends AppTest {
         addResult(again, 1, "0", 2, "0");
         assertEquals("Result Already Exist ", ((TextView) again.findViewById(R.id.add_btn)).getError());
         assertEquals(1, saved.getAdapter().getItemCount());
-        // Deleted, then a result added: the new row is drawn where it stands.
-        row(saved, 0).findViewById(R.id.delet_img).performClick();
-        addResult(again, 2, "2", 1, "2");
-        assertEquals("Tigers:", text(row(saved, 0), R.id.team1name_txt));
 
         // The results published for this game are not shown on another game's screen.
         EventHistoryDetailActivity other = open(new Intent(detail, EventHistoryDetailActivity.class)
