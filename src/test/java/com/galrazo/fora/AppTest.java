@@ -68,7 +68,7 @@ public abstract class AppTest {
         forget(ForaDataBase.class, "sInstance", null);
         // The results pop-up hands results on through a static LiveData, which would show them to later screens.
         forget(AddResultPopUpFragment.class, "dataLiveData", new MutableLiveData<EventData>());
-        forget(MyApplication.class, "retrofit", null); // drops a failing client of serverFails
+        serverWorks(); // drops a failing client of serverFails
         ForaStubServer.ensureStarted(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
     }
 

@@ -58,8 +58,8 @@ public class SelectGroupsFragment extends Fragment {
     }
 
     /**
-     * This runs only after the request answers or fails, on success, an error reply and a failure. groupData and
-     * groups are filled together, so the empty check and the adapter agree.
+     * This runs only after the request answers or fails: on success, an error reply and a
+     * failure. groupData and groups are filled together, so the empty check and the adapter agree.
      */
     private void setControls(View view) {
         expandableListView = view.findViewById(R.id.expand_groups_list);
