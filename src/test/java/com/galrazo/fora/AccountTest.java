@@ -33,7 +33,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 4: log in, register and forgot password, typed into the app's own screens. */
+/** Log in, register and forgot password, typed into the app's own screens. */
 public class AccountTest extends AppTest {
 
     private static final String EMPTY = "This field is required", BAD_MAIL = "Enter a valid e-mail address",

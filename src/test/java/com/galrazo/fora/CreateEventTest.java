@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: create an event from the home page's create button. */
+/** Create an event from the home page's create button. */
 public class CreateEventTest extends AppTest {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 13: the event detail by the user's status, and join, reject, leave, edit and remove. */
+/** The event detail by the user's status, and join, reject, leave, edit and remove. */
 public class EventDetailTest extends AppTest {
 
     @Test

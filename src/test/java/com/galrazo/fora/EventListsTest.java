@@ -23,7 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 6 and 8: the home, events and history tabs of the home page. */
+/** The home, events and history tabs of the home page. */
 public class EventListsTest extends AppTest {
 
     @Test

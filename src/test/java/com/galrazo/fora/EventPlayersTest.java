@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 16: the creator puts a player into a team and removes one from the event; what others see. */
-public class EventPlayersTest extends PlayerJobsBase {
+/** The creator puts a player into a team and removes one from the event; what others see. */
+public class EventPlayersTest extends PlayerTestsBase {
 
     @Test
     public void creatorPutsAPlayerIntoATeamAndRemovesAnotherAfterConfirming() throws Exception {

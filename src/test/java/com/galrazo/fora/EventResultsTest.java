@@ -29,7 +29,7 @@ import static com.galrazo.fora.EventListsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a past event's detail, its results and its players per team. */
+/** A past event's detail, its results and its players per team. */
 public class EventResultsTest extends AppTest {
 
     @Test

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 17 and 18: a player of an event put into the user's groups; the user's groups and a new one. */
-public class GroupsTest extends PlayerJobsBase {
+/** A player of an event put into the user's groups; the user's groups and a new one. */
+public class GroupsTest extends PlayerTestsBase {
 
     @Test
     public void myGroupsShowTheirPlayersAndANewGroupIsAdded() throws Exception {

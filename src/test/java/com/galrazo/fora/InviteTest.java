@@ -30,8 +30,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: invite players one by one or by whole groups; picks stay in step across both tabs. */
-public class InviteTest extends PlayerJobsBase {
+/** Invite players one by one or by whole groups; picks stay in step across both tabs. */
+public class InviteTest extends PlayerTestsBase {
 
     @Test
     public void picksByPlayerAndByGroupStayInStepAndAreInvited() throws Exception {

@@ -20,8 +20,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the players tab lists every player and searches them by name. */
-public class PlayersTabTest extends PlayerJobsBase {
+/** The players tab lists every player and searches them by name. */
+public class PlayersTabTest extends PlayerTestsBase {
 
     @Test
     public void playersTabListsEveryPlayerAndSearchesByName() throws Exception {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10 (profile tab, edit profile) and the player profile of job 17. */
+/** The profile tab, edit profile, and the profile of a player of an event. */
 public class ProfileTest extends AppTest {
 
     /** The home page's profile tab, selected as the user taps it. */

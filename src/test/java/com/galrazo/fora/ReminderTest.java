@@ -23,7 +23,7 @@ import static com.galrazo.fora.EventListsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the reminder set on joining fires, is stored and posted, listed, and opens its event. */
+/** The reminder set on joining fires, is stored and posted, listed, and opens its event. */
 public class ReminderTest extends AppTest {
 
     @Test

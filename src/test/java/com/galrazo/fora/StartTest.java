@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher routes to the home page when online, which sends a new user to login. */
+/** The launcher routes to the home page when online, which sends a new user to login. */
 public class StartTest extends AppTest {
 
     @Test

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: teams of an event, made on New_CreateTeamActivity from the players tab; the older form. */
-public class TeamsTest extends PlayerJobsBase {
+/** Teams of an event, made on New_CreateTeamActivity from the players tab; the older form. */
+public class TeamsTest extends PlayerTestsBase {
 
     private static final int[] NAMES = {R.id.etd_team_name1, R.id.etd_team_name2, R.id.etd_team_name3, R.id.etd_team_name4};
     private static final int[] COLOURS = {R.id.spinner1, R.id.spinner2, R.id.spinner3, R.id.spinner4};

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up through the API and reading of lists, for the players, teams and groups tests. */
-abstract class PlayerJobsBase extends AppTest {
+abstract class PlayerTestsBase extends AppTest {
 
     static <T> T api(Class<T> c) {
         return MyApplication.retrofitbuilder().create(c);
