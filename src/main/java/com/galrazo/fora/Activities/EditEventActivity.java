@@ -23,7 +23,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlacePicker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galrazo.fora.Adapters.MatchTypeSpinnerAdapter;
 import com.galrazo.fora.Fragments.NumberPicker;
 import com.galrazo.fora.Interfaces.APIInterfaces;
@@ -270,7 +269,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       // A parse failure is only logged, and newDate then keeps the current time.
       this.newDate.setTime(this.simpleDateFormat.parse(this.eventData.getDate()));
     } catch (ParseException e) {
-      ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     this.date_layout = (LinearLayout) findViewById(R.id.date_layout);
     this.date_layout.setOnClickListener(view -> this.eventDate.show());
@@ -392,7 +391,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
           String time = date_day + " " + timeToFormat;
           eventBody.setEventdate(sdf1.format(sdf2.parse(time)));
         } catch (ParseException e) {
-          ThrowableExtension.printStackTrace(e);
+          e.printStackTrace();
         }
         eventBody.setTitle(event_title);
         eventBody.setDescription(event_desc);
