@@ -4,5 +4,5 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 @GlideModule
-public class Gliddd extends AppGlideModule {
+public class MyAppGlideModule extends AppGlideModule {
 }
