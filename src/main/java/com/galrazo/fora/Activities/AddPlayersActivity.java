@@ -58,7 +58,7 @@ public class AddPlayersActivity extends AppCompatActivity implements AddPlayersA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_players);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Invite Players");
@@ -66,7 +66,7 @@ public class AddPlayersActivity extends AppCompatActivity implements AddPlayersA
         // If the "EventId" extra is missing, this is 0. It is passed on to both fragments under
         // the key "event_id".
         eventID = getIntent().getIntExtra("EventId", 0);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Event Details"));
         tabLayout.addTab(tabLayout.newTab().setText("Players"));
         final ViewPager viewPager = findViewById(R.id.viewPager);
@@ -87,7 +87,7 @@ public class AddPlayersActivity extends AppCompatActivity implements AddPlayersA
         tabLayout.setupWithViewPager(viewPager);
         tv_players_num = findViewById(R.id.tv_players_selected_num);
         tv_players_num.setText(playersIDs.size() + " Players Are Selected");
-        Button btn_Invite = (Button) findViewById(R.id.btn_invite);
+        Button btn_Invite = findViewById(R.id.btn_invite);
         btn_Invite.setOnClickListener(view -> {
             // The HUD is shown before addPlayers. addPlayers dismisses it on the empty path, on a
             // response and on a failure.

@@ -63,7 +63,7 @@ public class AddToGroupActivity extends AppCompatActivity implements CreateGroup
      * after that. A new adapter is built on every call, so a reload shows the fresh list.
      */
     private void setControls() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new AddPlayerToGroupAdapter(AddToGroupActivity.this, groupsDataArrayList, playerId);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(AddToGroupActivity.this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView
@@ -74,7 +74,7 @@ public class AddToGroupActivity extends AppCompatActivity implements CreateGroup
         if (recyclerView.getItemDecorationCount() == 0)
             recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
-        btnAdd = (Button) findViewById(R.id.btn_submit);
+        btnAdd = findViewById(R.id.btn_submit);
         btnAdd.setOnClickListener(view -> {
             addPlayerToGroup();
         });

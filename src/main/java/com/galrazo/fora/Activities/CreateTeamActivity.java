@@ -72,7 +72,7 @@ public class CreateTeamActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_team);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Create Team");
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class CreateTeamActivity extends AppCompatActivity {
     }
 
     private void setControls() {
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         // the first entry of eventTeams is not shown in the list
@@ -137,7 +137,7 @@ public class CreateTeamActivity extends AppCompatActivity {
         list.remove(0);
         adapter = new CreateTeamRecyclerViewAdapter(list,this,teamsColor);
         recyclerView.setAdapter(adapter);
-        btn_submit = (Button)findViewById(R.id.btn_submit);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(v -> {
               // getDataFromAdapter must run first, because validate reads the team_name and color
               // fields it fills.
@@ -258,8 +258,8 @@ public class CreateTeamActivity extends AppCompatActivity {
             // A row that is not laid out has no view and is skipped.
             View view = recyclerView.getLayoutManager().findViewByPosition(i);
             if (view == null) continue;
-            EditText editText = (EditText)view.findViewById(R.id.etd_team_name);
-            Spinner spinner = (Spinner)view.findViewById(R.id.spinner);
+            EditText editText = view.findViewById(R.id.etd_team_name);
+            Spinner spinner = view.findViewById(R.id.spinner);
             // Only rows 0 to 3 are copied into the four team fields; any further rows are read but
             // ignored.
             switch (i){

@@ -148,25 +148,25 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
   private void setControls() {
 
-    mGenderRadioGroup = (RadioGroup) findViewById(R.id.gender_radio_group);
-    mTypeRadioGroup = (RadioGroup) findViewById(R.id.event_radio_group);
-    et_event_title = (EditText) findViewById(R.id.et_event_title);
+    mGenderRadioGroup = findViewById(R.id.gender_radio_group);
+    mTypeRadioGroup = findViewById(R.id.event_radio_group);
+    et_event_title = findViewById(R.id.et_event_title);
     et_event_title.setText(eventData.getTitle());
-    et_event_desc = (EditText) findViewById(R.id.et_event_desc);
+    et_event_desc = findViewById(R.id.et_event_desc);
     et_event_desc.setText(eventData.getDescription());
-    et_event_location = (TextView) findViewById(R.id.et_event_location);
+    et_event_location = findViewById(R.id.et_event_location);
     if(eventData.getLocation() != null )
     {
       et_event_location.setText(eventData.getLocation().getAddress());
       event_location = eventData.getLocation();
     }
 
-    et_event_players = (EditText) findViewById(R.id.et_players_num);
+    et_event_players = findViewById(R.id.et_players_num);
     et_event_players.setText(eventData.getPlayersno() + " Players");
-    et_event_walitaing = (EditText) findViewById(R.id.et_waitaing_num);
+    et_event_walitaing = findViewById(R.id.et_waitaing_num);
     et_event_walitaing.setText(eventData.getWaitingplayersNo() + " Waiting List");
 
-    spinner_game_type = (Spinner) findViewById(R.id.game_type_spinner);
+    spinner_game_type = findViewById(R.id.game_type_spinner);
     spinner_game_type.setAdapter(this.spinnerAdapter);
     int poo = getPositionIndex();
     spinner_game_type.setSelection(poo);
@@ -191,37 +191,37 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       openNumberPicker(1, waitaingListCount);
     });
 
-    et_fees = (EditText) findViewById(R.id.et_fees);
+    et_fees = findViewById(R.id.et_fees);
     et_fees.setText(MessageFormat.format("{0} AED", eventData.getFees()));
 
-    rb_male = (RadioButton) findViewById(R.id.male_radio_btn);
+    rb_male = findViewById(R.id.male_radio_btn);
     rb_male.setOnCheckedChangeListener((radioButton, isChecked) -> {
       if (isChecked) {
         genderType = 1;
 
       }
     });
-    this.rb_female = ((RadioButton) findViewById(R.id.female_radio_btn));
+    this.rb_female = findViewById(R.id.female_radio_btn);
     this.rb_female.setOnCheckedChangeListener((radioButton, isChecked) -> {
       if (isChecked) {
         genderType = 2;
       }
     });
-    this.rb_mix = ((RadioButton) findViewById(R.id.mix_radio_btn));
+    this.rb_mix = findViewById(R.id.mix_radio_btn);
     this.rb_mix.setOnCheckedChangeListener((radioButton, isChecked) -> {
       if (isChecked) {
         genderType = 3;
       }
     });
 
-    this.rb_private = ((RadioButton) findViewById(R.id.privat_radio_btn));
+    this.rb_private = findViewById(R.id.privat_radio_btn);
     this.rb_private.setOnCheckedChangeListener((radioButton, isChecked) -> {
       if (isChecked) {
         eventTypeFlage = 0;
         eventType = false;
       }
     });
-    this.rb_public = ((RadioButton) findViewById(R.id.public_radio_btn));
+    this.rb_public = findViewById(R.id.public_radio_btn);
     this.rb_public.setOnCheckedChangeListener((radioButton, isChecked) -> {
       if (isChecked) {
         eventTypeFlage = 1;
@@ -253,8 +253,8 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       this.rb_private.setChecked(true);
     }
 
-    this.tv_day = ((TextView) findViewById(R.id.event_day));
-    this.tv_date = ((TextView) findViewById(R.id.event_date));
+    this.tv_day = findViewById(R.id.event_day);
+    this.tv_date = findViewById(R.id.event_date);
     // The stored date is split on its first space: the part before it is the day name for tv_day
     // and the rest goes to tv_date, in the "EEE dd.MM.yyyy" layout used by simpleDateFormat.
     String date = eventData.getDate();
@@ -271,9 +271,9 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    this.date_layout = (LinearLayout) findViewById(R.id.date_layout);
+    this.date_layout = findViewById(R.id.date_layout);
     this.date_layout.setOnClickListener(view -> this.eventDate.show());
-    this.tv_time = ((TextView) findViewById(R.id.event_time));
+    this.tv_time = findViewById(R.id.event_time);
     this.tv_time.setText(eventData.getTime());
     // convert the stored "hh:mm AM/PM" time to 24-hour "HH:mm"
     String timestring = eventData.getTime().split(" ")[1];
@@ -293,7 +293,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     }
 
 
-    this.time_layout = ((LinearLayout) findViewById(R.id.time_layout));
+    this.time_layout = findViewById(R.id.time_layout);
     this.time_layout.setOnClickListener(view -> {
       Calendar cal = Calendar.getInstance();
       int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -374,7 +374,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       }, hour, minute, false);
       mTimePicker.show();
     });
-    btn_save = (Button) findViewById(R.id.btn_save);
+    btn_save = findViewById(R.id.btn_save);
     btn_save.setOnClickListener(view -> {
 
       // validate also copies the form values into event_title, event_desc, event_fees, date_day
@@ -405,7 +405,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
         editEventDetail(eventBody);
       }
     });
-    btn_cancel = (Button) findViewById(R.id.btn_reset);
+    btn_cancel = findViewById(R.id.btn_reset);
     btn_cancel.setOnClickListener(view -> {
       restData();
     });
@@ -415,7 +415,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
   }
 
   private void setToolbar() {
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setNavigationIcon(R.drawable.back_actionbar);
     setSupportActionBar(toolbar);
     getSupportActionBar().setTitle(this.eventData.getTitle());

@@ -26,16 +26,16 @@ public class EventDetailActivity extends AppCompatActivity implements EventDetai
         setContentView(R.layout.activity_event_detail);
         AddPlayersActivity.bindListener(this);
         event = getIntent().getParcelableExtra("eventData");
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(event.getTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Event Details"));
         tabLayout.addTab(tabLayout.newTab().setText("Players"));
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         //bundle of event detail
         EventDetailsFragment eventDetailsFragment = new EventDetailsFragment();
         Bundle bundle1 = new Bundle();

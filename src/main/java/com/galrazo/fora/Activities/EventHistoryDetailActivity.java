@@ -37,16 +37,16 @@ public class EventHistoryDetailActivity extends AppCompatActivity {
 
     }
     private void setControls(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(mEvent.getTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Event Details"));
         tabLayout.addTab(tabLayout.newTab().setText("Players"));
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         //bundle of event detail
         EventDetailsHistoryFragment eventDetailsFragment = new EventDetailsHistoryFragment();
         Bundle bundle1 = new Bundle();

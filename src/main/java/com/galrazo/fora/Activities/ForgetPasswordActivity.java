@@ -22,7 +22,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Forgot Your Password");
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         setSupportActionBar(toolbar);
@@ -31,9 +31,9 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     private  void setControls(){
-        tv_register = (TextView)findViewById(R.id.tv_register);
-        edt_email = (EditText)findViewById(R.id.edt_txt_email);
-        btn_reset = (Button)findViewById(R.id.btn_rest_password);
+        tv_register = findViewById(R.id.tv_register);
+        edt_email = findViewById(R.id.edt_txt_email);
+        btn_reset = findViewById(R.id.btn_rest_password);
         btn_reset.setOnClickListener(view -> validat());
     }
     private boolean validat(){

@@ -60,8 +60,8 @@ public class MainPageActivity extends AppCompatActivity implements MainPageFragm
     private TabLayout tabLayout;
     private void setControls(){
 
-        pages_pager     = (ViewPager)   findViewById(R.id.pages_viewpager);
-        tabLayout       = (TabLayout)   findViewById(R.id.tab_layout);
+        pages_pager     = findViewById(R.id.pages_viewpager);
+        tabLayout       = findViewById(R.id.tab_layout);
 
         UserProfileFragment userProfileFragment = new UserProfileFragment();
         Bundle args = new Bundle();

@@ -42,15 +42,15 @@ public class PlayerProfile extends AppCompatActivity {
         // If the extra is absent the id falls back to 0, and that 0 is still sent in the request
         // and passed to the group screen.
         playerID=getIntent().getIntExtra("PlayerID",0);
-        tv_name_gender=(TextView) findViewById(R.id.name_gender_txt);
-        tv_phone=(TextView) findViewById(R.id.mobile_txt);
-        tv_address=(TextView) findViewById(R.id.address_txt);
-        tv_email=(TextView) findViewById(R.id.email_txt);
-        tv_position=(TextView)findViewById(R.id.position_txt);
-        tv_games=(TextView) findViewById(R.id.attend_cnt);
-        tv_noshow=(TextView) findViewById(R.id.no_show_cnt);
-        user_img=(CircleImageView) findViewById(R.id.user_img);
-        btn_add_to_group=(Button) findViewById(R.id.btn_groups);
+        tv_name_gender=findViewById(R.id.name_gender_txt);
+        tv_phone=findViewById(R.id.mobile_txt);
+        tv_address=findViewById(R.id.address_txt);
+        tv_email=findViewById(R.id.email_txt);
+        tv_position=findViewById(R.id.position_txt);
+        tv_games=findViewById(R.id.attend_cnt);
+        tv_noshow=findViewById(R.id.no_show_cnt);
+        user_img=findViewById(R.id.user_img);
+        btn_add_to_group=findViewById(R.id.btn_groups);
         btn_add_to_group.setOnClickListener(view -> {
             Intent intent=new Intent(PlayerProfile.this,AddToGroupActivity.class);
             // The key here is spelled "PlayerId", not the "PlayerID" read above, so the receiving
@@ -58,7 +58,7 @@ public class PlayerProfile extends AppCompatActivity {
             intent.putExtra("PlayerId",playerID);
             startActivity(intent);
         });
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);

@@ -43,7 +43,7 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_groups);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle("Groups");
         toolbar.setNavigationIcon(R.drawable.back_actionbar);
         setSupportActionBar(toolbar);

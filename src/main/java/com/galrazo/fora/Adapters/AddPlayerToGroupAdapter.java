@@ -109,7 +109,7 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            checkBox=(CheckBox) itemView.findViewById(R.id.radioButton);
+            checkBox=itemView.findViewById(R.id.radioButton);
         }
     }
 }

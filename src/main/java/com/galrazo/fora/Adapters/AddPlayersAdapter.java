@@ -56,12 +56,12 @@ public class AddPlayersAdapter extends RecyclerView.Adapter<AddPlayersAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            user_image = (SelectableRoundedImageView) view.findViewById(R.id.user_img);
-            user_name = (TextView) view.findViewById(R.id.spinner_item);
-            user_attends = (TextView) view.findViewById(R.id.tv_num_attend);
-            user_location = (TextView) view.findViewById(R.id.tv_location);
-            select_img = (CircleImageView) view.findViewById(R.id.add_group_img);
-            unselect_img = (CircleImageView) view.findViewById(R.id.remove_group_img);
+            user_image = view.findViewById(R.id.user_img);
+            user_name = view.findViewById(R.id.spinner_item);
+            user_attends = view.findViewById(R.id.tv_num_attend);
+            user_location = view.findViewById(R.id.tv_location);
+            select_img = view.findViewById(R.id.add_group_img);
+            unselect_img = view.findViewById(R.id.remove_group_img);
         }
     }
 

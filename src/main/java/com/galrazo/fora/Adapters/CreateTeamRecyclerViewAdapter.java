@@ -137,8 +137,8 @@ public class CreateTeamRecyclerViewAdapter extends RecyclerView.Adapter<CreateTe
         public MyViewHolder(View view) {
             super(view);
 
-            ed_team_name = (EditText)view.findViewById(R.id.etd_team_name);
-            spinner = (Spinner)view.findViewById(R.id.spinner);
+            ed_team_name = view.findViewById(R.id.etd_team_name);
+            spinner = view.findViewById(R.id.spinner);
 
         }
     }

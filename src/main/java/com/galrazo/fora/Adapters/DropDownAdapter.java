@@ -42,8 +42,8 @@ public class DropDownAdapter extends ArrayAdapter<EventTeam> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.drop_down_list_item, parent, false);
-            viewHolder.team_name = (TextView) convertView.findViewById(R.id.team_name);
-            viewHolder.teamColor = (ImageView) convertView.findViewById(R.id.kit_img);
+            viewHolder.team_name = convertView.findViewById(R.id.team_name);
+            viewHolder.teamColor = convertView.findViewById(R.id.kit_img);
 
             result=convertView;
             convertView.setTag(viewHolder);

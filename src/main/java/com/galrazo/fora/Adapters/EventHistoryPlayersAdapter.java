@@ -129,10 +129,10 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
 
         public MyViewHolder(View view) {
             super(view);
-            user_image = (ImageView) view.findViewById(R.id.user_img);
-            user_name = (TextView) view.findViewById(R.id.spinner_item);
-            user_attends = (TextView) view.findViewById(R.id.tv_num_attend);
-            user_location = (TextView) view.findViewById(R.id.tv_location);
+            user_image = view.findViewById(R.id.user_img);
+            user_name = view.findViewById(R.id.spinner_item);
+            user_attends = view.findViewById(R.id.tv_num_attend);
+            user_location = view.findViewById(R.id.tv_location);
             remove_message_layout = view.findViewById(R.id.message_remove_layout);
             tv_status = view.findViewById(R.id.tv_status);
             add_to_team_img = view.findViewById(R.id.img_add_to_team);

@@ -109,7 +109,7 @@ public class EventsHistoryAdapter extends RecyclerView.Adapter<EventsHistoryAdap
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.event_title);
+            title = view.findViewById(R.id.event_title);
             tv_players_num = view.findViewById(R.id.tv_players_num);
             tv_fees = view.findViewById(R.id.tv_fees);
             day = view.findViewById(R.id.event_day);

@@ -167,19 +167,19 @@ public class Events_Recycler_View_Adapter extends RecyclerView.Adapter<Events_Re
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.event_title);
-            tv_match_type=(TextView)itemView.findViewById(R.id.tv_match_type);
-            tv_players_num=(TextView)itemView.findViewById(R.id.tv_players_num);
-            tv_fees=(TextView)itemView.findViewById(R.id.tv_fees);
-            day = (TextView) itemView.findViewById(R.id.event_day);
-            date = (TextView) itemView.findViewById(R.id.event_date);
-            time=(TextView)itemView.findViewById(R.id.event_time);
-            time2=(TextView)itemView.findViewById(R.id.event_time2);
+            title = itemView.findViewById(R.id.event_title);
+            tv_match_type=itemView.findViewById(R.id.tv_match_type);
+            tv_players_num=itemView.findViewById(R.id.tv_players_num);
+            tv_fees=itemView.findViewById(R.id.tv_fees);
+            day = itemView.findViewById(R.id.event_day);
+            date = itemView.findViewById(R.id.event_date);
+            time=itemView.findViewById(R.id.event_time);
+            time2=itemView.findViewById(R.id.event_time2);
 
-            address=(TextView)itemView.findViewById(R.id.event_address);
-            relativeLayout=(RelativeLayout)itemView.findViewById(R.id.event_details_layout);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            share_img = (ImageView) itemView.findViewById(R.id.share_img);
+            address=itemView.findViewById(R.id.event_address);
+            relativeLayout=itemView.findViewById(R.id.event_details_layout);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            share_img = itemView.findViewById(R.id.share_img);
 
 
         }

@@ -256,8 +256,8 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
 
         public GroupView(View itemView) {
             super(itemView);
-            groupTitle = (TextView) itemView.findViewById(R.id.group_name_tv);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            groupTitle = itemView.findViewById(R.id.group_name_tv);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 

@@ -44,9 +44,9 @@ public class SelectTeamResult2SpinnerAdapter extends ArrayAdapter<EventTeam> {
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
 
-        View view = (View)mInflater.inflate(R.layout.item_spinner, parent, false);
+        View view = mInflater.inflate(R.layout.item_spinner, parent, false);
         EventTeam currentPosition = tempList.get(position);
-        TextView  mLabelTextView = (TextView) view.findViewById(R.id.spinner_item);
+        TextView  mLabelTextView = view.findViewById(R.id.spinner_item);
         mLabelTextView.setText(currentPosition.getTeamName());
         return view;
     }
@@ -60,7 +60,7 @@ public class SelectTeamResult2SpinnerAdapter extends ArrayAdapter<EventTeam> {
     public @NonNull
     View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View view = mInflater.inflate(mResource, parent, false);
-        mHeaderTextView = (TextView) view.findViewById(R.id.spinner_item);
+        mHeaderTextView = view.findViewById(R.id.spinner_item);
         // The closed spinner always reads "Select Team" at position 0, whatever team is at index
         // 0, so the first entry acts as a prompt.
         if (position == 0 ){

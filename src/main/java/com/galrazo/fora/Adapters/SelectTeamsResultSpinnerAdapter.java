@@ -43,9 +43,9 @@ public class SelectTeamsResultSpinnerAdapter extends ArrayAdapter<EventTeam> {
     public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
 
-        View view = (View)mInflater.inflate(R.layout.item_spinner, parent, false);
+        View view = mInflater.inflate(R.layout.item_spinner, parent, false);
         EventTeam currentPosition = tempList.get(position);
-        TextView  mLabelTextView = (TextView) view.findViewById(R.id.spinner_item);
+        TextView  mLabelTextView = view.findViewById(R.id.spinner_item);
         mLabelTextView.setText(currentPosition.getTeamName());
         return view;
     }
@@ -59,7 +59,7 @@ public class SelectTeamsResultSpinnerAdapter extends ArrayAdapter<EventTeam> {
     public @NonNull
     View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         View view = mInflater.inflate(mResource, parent, false);
-        mHeaderTextView = (TextView) view.findViewById(R.id.spinner_item);
+        mHeaderTextView = view.findViewById(R.id.spinner_item);
         // Index 0 is treated as a prompt, so its team name is never shown in the closed view.
         if (position == 0 ){
             mHeaderTextView.setText("Select Team");

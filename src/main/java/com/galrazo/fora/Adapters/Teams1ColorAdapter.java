@@ -53,7 +53,7 @@ public class Teams1ColorAdapter extends ArrayAdapter<TeamsColorModel> {
 
     private View createHeaderView(int position, View convertView, ViewGroup parent) {
         @SuppressLint("ViewHolder") View view = inflater.inflate(R.layout.spinner_header_item, parent, false);
-        imageView = (ImageView) view.findViewById(R.id.header_spinner_img);
+        imageView = view.findViewById(R.id.header_spinner_img);
         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a known colour name, and throws
         // IllegalArgumentException for anything else.
         imageView.setColorFilter(Color.parseColor(colors.get(position).getColorCode()), PorterDuff.Mode.MULTIPLY);
@@ -62,8 +62,8 @@ public class Teams1ColorAdapter extends ArrayAdapter<TeamsColorModel> {
     }
     private View createItemView(int position, View convertView, ViewGroup parent) {
         @SuppressLint("ViewHolder") View view = inflater.inflate(R.layout.spinner_list_item, parent, false);
-        TextView nameTxt = (TextView) view.findViewById(R.id.spinner_item);
-        ImageView kitImg = (ImageView) view.findViewById(R.id.kit_img);
+        TextView nameTxt = view.findViewById(R.id.spinner_item);
+        ImageView kitImg = view.findViewById(R.id.kit_img);
         nameTxt.setText(colors.get(position).getColorName());
         // Entry 0 keeps the untinted kit, so its colour code is never parsed in the drop-down.
         if (position == 0)

@@ -54,7 +54,7 @@ public class Teams3ColorAdapter extends ArrayAdapter<TeamsColorModel> {
 
     private View createHeaderView(int position, View convertView, ViewGroup parent) {
         @SuppressLint("ViewHolder") View view = inflater.inflate(R.layout.spinner_header_item, parent, false);
-        imageView = (ImageView) view.findViewById(R.id.header_spinner_img);
+        imageView = view.findViewById(R.id.header_spinner_img);
         // A null initColor leaves the header untinted, so no colour is parsed.
         if (initColor != null)
             imageView.setColorFilter(Color.parseColor(initColor), PorterDuff.Mode.MULTIPLY);
@@ -63,8 +63,8 @@ public class Teams3ColorAdapter extends ArrayAdapter<TeamsColorModel> {
     }
     private View createItemView(int position, View convertView, ViewGroup parent) {
         @SuppressLint("ViewHolder") View view = inflater.inflate(R.layout.spinner_list_item, parent, false);
-        TextView nameTxt = (TextView) view.findViewById(R.id.spinner_item);
-        ImageView kitImg = (ImageView) view.findViewById(R.id.kit_img);
+        TextView nameTxt = view.findViewById(R.id.spinner_item);
+        ImageView kitImg = view.findViewById(R.id.kit_img);
         nameTxt.setText(colors.get(position).getColorName());
         // Position 0 is tinted too, so the first entry also needs a valid colour code.
         kitImg.setColorFilter(Color.parseColor(colors.get(position).getColorCode()), PorterDuff.Mode.MULTIPLY);

@@ -102,9 +102,9 @@ public class TeamsRecyclerViewAdapter extends RecyclerView.Adapter<TeamsRecycler
 
         public MyViewHolder(View view) {
             super(view);
-            tv_team_name = (TextView) view.findViewById(R.id.team_name);
-            iv_team_color = (ImageView) view.findViewById(R.id.team_color);
-            cardView = (CardView)view.findViewById(R.id.no_team_cv);
+            tv_team_name = view.findViewById(R.id.team_name);
+            iv_team_color = view.findViewById(R.id.team_color);
+            cardView = view.findViewById(R.id.no_team_cv);
 
         }
     }

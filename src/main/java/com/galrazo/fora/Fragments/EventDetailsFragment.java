@@ -74,7 +74,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
     }
 
     private void setControls(View view) {
-        cardView = (CardView)view.findViewById(R.id.cv_event);
+        cardView = view.findViewById(R.id.cv_event);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The card is a quarter of the screen height. For example, a 1920 px tall display gives

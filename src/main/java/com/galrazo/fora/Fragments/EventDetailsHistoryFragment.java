@@ -79,8 +79,8 @@ public class EventDetailsHistoryFragment extends Fragment implements OnOkayListe
     }
 
     private void setControls(View view) {
-        cardView = (CardView) view.findViewById(R.id.cv_event);
-        mResultCardView = (CardView) view.findViewById(R.id.cardView2);
+        cardView = view.findViewById(R.id.cv_event);
+        mResultCardView = view.findViewById(R.id.cardView2);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -54,7 +54,7 @@ public class EventsListFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_eventslist, container, false);
 
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.event_list_menu);
         final MenuItem search_btn = toolbar.getMenu().findItem(R.id.btn_search_list);
         MenuItem create_btn = toolbar.getMenu().findItem(R.id.btn_create_event_list);

@@ -81,7 +81,7 @@ public class MainPageFragment_Scroll extends Fragment {
         MenuItem item = toolbar.getMenu().findItem(R.id.btn_notification);
 
         RelativeLayout notify = (RelativeLayout) item.getActionView();
-        txt_notification_count = (TextView) notify.findViewById(R.id.txtcount);
+        txt_notification_count = notify.findViewById(R.id.txtcount);
         notify.setOnClickListener(view -> getActivity().startActivity(new Intent(getContext(), NotificationActivity.class)));
 
         create_btn.setOnMenuItemClickListener(item1 -> {
@@ -92,7 +92,7 @@ public class MainPageFragment_Scroll extends Fragment {
         SearchView sv = (SearchView) search_btn.getActionView();
         // Reaches the SearchView's inner text field through the support library's own id so the
         // hint and typed text can be turned white.
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) sv.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = sv.findViewById(R.id.search_src_text);
 
         searchAutoComplete.setHintTextColor(getContext().getResources().getColor(R.color.white));
         searchAutoComplete.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -135,7 +135,7 @@ public class MainPageFragment_Scroll extends Fragment {
 
     private void setControls(View v) {
 
-        ads_img = (ImageView) v.findViewById(R.id.ads_img);
+        ads_img = v.findViewById(R.id.ads_img);
 
         no_events_view = v.findViewById(R.id.no_events_view);
         create_event_btn = v.findViewById(R.id.btn_create);

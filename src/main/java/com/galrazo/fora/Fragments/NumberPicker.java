@@ -34,9 +34,9 @@ public class NumberPicker extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.corners_layout);
-        picker = (android.widget.NumberPicker) rootView.findViewById(R.id.no_picker);
-        cancel_btn = (Button) rootView.findViewById(R.id.cancel_btn);
-        done_btn = (Button) rootView.findViewById(R.id.done_btn);
+        picker = rootView.findViewById(R.id.no_picker);
+        cancel_btn = rootView.findViewById(R.id.cancel_btn);
+        done_btn = rootView.findViewById(R.id.done_btn);
         // getInt returns 0 for a missing key, so a missing "from" behaves as Players.
         x = getArguments().getInt("from");
         if (x == 0){
@@ -60,7 +60,7 @@ public class NumberPicker extends DialogFragment {
         }
         else
             picker.setValue(value);
-        title_tv = (TextView) rootView.findViewById(android.support.v4.R.id.title);
+        title_tv = rootView.findViewById(android.support.v4.R.id.title);
         title_tv.setText(title);
         cancel_btn.setOnClickListener(view -> closePopup());
         done_btn.setOnClickListener(v -> sendPickerNo());

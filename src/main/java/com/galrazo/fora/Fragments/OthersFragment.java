@@ -52,7 +52,7 @@ public class OthersFragment extends Fragment
     private void setControls(View v)
     {
         Toolbar toolbar;
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        toolbar = v.findViewById(R.id.toolbar);
 
         no_events_txt = v.findViewById(R.id.no_events_txt);
         historyEvents_list = v.findViewById(R.id.all_events_history_list);

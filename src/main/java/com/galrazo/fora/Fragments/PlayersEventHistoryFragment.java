@@ -73,13 +73,13 @@ public class PlayersEventHistoryFragment extends Fragment implements TeamsRecycl
 
 
     private void setControls(View v) {
-        playerss_list = (RecyclerView) v.findViewById(R.id.users_list);
+        playerss_list = v.findViewById(R.id.users_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         playerss_list.setLayoutManager(layoutManager);
 
         //set teams recycler
-        linearLayout = (LinearLayout) v.findViewById(R.id.no_players_area);
-        teams_recycler_list = (RecyclerView) v.findViewById(R.id.teams_recycler);
+        linearLayout = v.findViewById(R.id.no_players_area);
+        teams_recycler_list = v.findViewById(R.id.teams_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         teams_recycler_list.setLayoutManager(linearLayoutManager);
 

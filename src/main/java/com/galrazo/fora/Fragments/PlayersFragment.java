@@ -88,13 +88,13 @@ public class PlayersFragment extends Fragment implements TeamsRecyclerViewAdapte
     }
 
     private void setControls(View view) {
-        playerss_list = (RecyclerView) view.findViewById(R.id.users_list);
+        playerss_list = view.findViewById(R.id.users_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         playerss_list.setLayoutManager(layoutManager);
 
-        linearLayout = (LinearLayout) view.findViewById(R.id.no_players_area);
+        linearLayout = view.findViewById(R.id.no_players_area);
 
-        teams_recycler_list = (RecyclerView) view.findViewById(R.id.teams_recycler);
+        teams_recycler_list = view.findViewById(R.id.teams_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         teams_recycler_list.setLayoutManager(linearLayoutManager);
 

@@ -44,8 +44,8 @@ public class UserProfileFragment extends Fragment {
         v=inflater.inflate(R.layout.fragment_user_profile,container,false);
         userData= PreferenceHandler.getInstance().getUser();
 
-        toolbar = (Toolbar) v.findViewById(R.id.toolbar);
-        toolbar_txt = (TextView) v.findViewById(R.id.toolbar_txt);
+        toolbar = v.findViewById(R.id.toolbar);
+        toolbar_txt = v.findViewById(R.id.toolbar_txt);
         // An empty title keeps the toolbar's own title blank, since the name and age are shown in
         // toolbar_txt.
         toolbar.setTitle("");
@@ -62,10 +62,10 @@ public class UserProfileFragment extends Fragment {
     }
 
     private void setControls(View view) {
-        user_img = (CircleImageView) view.findViewById(R.id.user_img);
-        edit_img = (ImageView) view.findViewById(R.id.edit_profile);
-        tv_name_gender = (TextView) view.findViewById(R.id.name_gender_txt);
-        tv_phone = (TextView) view.findViewById(R.id.mobile_txt);
+        user_img = view.findViewById(R.id.user_img);
+        edit_img = view.findViewById(R.id.edit_profile);
+        tv_name_gender = view.findViewById(R.id.name_gender_txt);
+        tv_phone = view.findViewById(R.id.mobile_txt);
         tv_address =  view.findViewById(R.id.address_txt);
         tv_email =  view.findViewById(R.id.email_txt);
         tv_position =  view.findViewById(R.id.position_txt);

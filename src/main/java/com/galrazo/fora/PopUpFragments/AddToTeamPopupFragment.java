@@ -7,7 +7,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,11 +76,11 @@ private List<EventTeam>teams=new ArrayList<EventTeam>();
 
     private void setControl(View v) {
 
-        title=(TextView)v.findViewById(R.id.textView2);
-        listView=(ListView)v.findViewById(R.id.list_item);
+        title=v.findViewById(R.id.textView2);
+        listView=v.findViewById(R.id.list_item);
         dropDownAdapter = new DropDownAdapter(getActivity(),teams);
         listView.setAdapter(dropDownAdapter);
-        listView.setOnItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
           // The adapter was built on the same teams list, so the tapped position indexes it
           // directly.
           addToTeam(teams.get(position).getID());

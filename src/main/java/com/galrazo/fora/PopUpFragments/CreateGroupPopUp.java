@@ -67,9 +67,9 @@ public class CreateGroupPopUp extends DialogFragment {
     private void setControl(View v)
     {
 
-        btn_submit=(Button)v.findViewById(R.id.btn_submit);
-        btn_cancel=(Button)v.findViewById(R.id.btn_cancel);
-        edt_group_name=(EditText)v.findViewById(R.id.edt_group_name);
+        btn_submit=v.findViewById(R.id.btn_submit);
+        btn_cancel=v.findViewById(R.id.btn_cancel);
+        edt_group_name=v.findViewById(R.id.edt_group_name);
         btn_submit.setOnClickListener(view -> {
             groupName=edt_group_name.getText().toString().trim();
             // The name is trimmed first, so a name of only spaces is rejected here.

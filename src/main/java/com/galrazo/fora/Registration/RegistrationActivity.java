@@ -94,20 +94,20 @@ public class RegistrationActivity extends AppCompatActivity
      * Binds the views and attaches all listeners. It needs setContentView to have run first.
      */
     private void setControls(){
-        email_edt=(EditText)findViewById(R.id.edt_txt_email);
-        password_edt=(EditText)findViewById(R.id.edt_txt_password);
-        edt_verify_password=(EditText)findViewById(R.id.edt_txt_password_verify);
-        full_name_edt=(EditText)findViewById(R.id.edt_txt_full_name);
-        birthday_edt=(EditText)findViewById(R.id.edt_txt_birthday);
-        mobile_edt=(EditText)findViewById(R.id.edt_txt_mobile);
-        area_edt=(EditText)findViewById(R.id.edt_txt_area);
-        register_btn=(ImageView)findViewById(R.id.register_btn);
-        cancel_txt=(TextView)findViewById(R.id.cancel_txt);
-        gender_rg=(RadioGroup)findViewById(R.id.gender_radio_group);
-        male_rb=(RadioButton)findViewById(R.id.male_rb);
-        female_rb=(RadioButton)findViewById(R.id.female_rb);
+        email_edt=findViewById(R.id.edt_txt_email);
+        password_edt=findViewById(R.id.edt_txt_password);
+        edt_verify_password=findViewById(R.id.edt_txt_password_verify);
+        full_name_edt=findViewById(R.id.edt_txt_full_name);
+        birthday_edt=findViewById(R.id.edt_txt_birthday);
+        mobile_edt=findViewById(R.id.edt_txt_mobile);
+        area_edt=findViewById(R.id.edt_txt_area);
+        register_btn=findViewById(R.id.register_btn);
+        cancel_txt=findViewById(R.id.cancel_txt);
+        gender_rg=findViewById(R.id.gender_radio_group);
+        male_rb=findViewById(R.id.male_rb);
+        female_rb=findViewById(R.id.female_rb);
         edt_nickname=findViewById(R.id.edt_txt_nick_name);
-        main_layout=(LinearLayout)findViewById(R.id.main_layout);
+        main_layout=findViewById(R.id.main_layout);
         spinner=findViewById(R.id.spinner);
         // OnItemSelected to get Position Id from its position in the ArrayList
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

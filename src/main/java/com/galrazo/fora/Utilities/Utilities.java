@@ -153,7 +153,7 @@ public class Utilities {
 
         if (error != null){
             View selectedView = spinner.getSelectedView();
-            TextView selectedTextView = selectedView != null ? (TextView)selectedView.findViewById(R.id.spinner_item) : null;
+            TextView selectedTextView = selectedView != null ? selectedView.findViewById(R.id.spinner_item) : null;
             if (selectedView != null && selectedTextView instanceof TextView) {
                 spinner.requestFocus();
                 selectedTextView.setError(error);
@@ -161,7 +161,7 @@ public class Utilities {
         }
         else {
             View selectedView = spinner.getSelectedView();
-            TextView selectedTextView = selectedView != null ? (TextView)selectedView.findViewById(R.id.spinner_item) : null;
+            TextView selectedTextView = selectedView != null ? selectedView.findViewById(R.id.spinner_item) : null;
             if (selectedView != null && selectedTextView instanceof TextView) {
                 spinner.requestFocus();
                 selectedTextView.setError(error);
