@@ -632,9 +632,8 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-    // requestCode 1 is PLACE_PICKER_REQUEST. A cancelled or failed pick leaves the previous
-    // location in place.
-    if (requestCode == 1 && resultCode == RESULT_OK) {
+    // A cancelled or failed pick leaves the previous location in place.
+    if (requestCode == PLACE_PICKER_REQUEST && resultCode == RESULT_OK) {
       Place place = PlacePicker.getPlace(this, data);
       if (place == null) {
         Log.i(TAG, "No place selected");

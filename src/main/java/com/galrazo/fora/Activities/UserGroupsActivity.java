@@ -56,9 +56,8 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
      */
     private void setControls() {
         expandableListView=findViewById(R.id.expand_groups_list);
-        // 1 is DividerItemDecoration's VERTICAL orientation, which suits the vertical
-        // LinearLayoutManager.
-        DividerItemDecoration decoration=new DividerItemDecoration(expandableListView.getContext(),1);
+        // The VERTICAL orientation suits the vertical LinearLayoutManager.
+        DividerItemDecoration decoration=new DividerItemDecoration(expandableListView.getContext(),DividerItemDecoration.VERTICAL);
         // A reload keeps the one divider already added.
         if (expandableListView.getItemDecorationCount() == 0)
             expandableListView.addItemDecoration(decoration);

@@ -2,6 +2,7 @@ package com.galrazo.fora.Login;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView
     private TextView sign_up_tv,forget_password_tv;
     private boolean flag = false;
     ProgressHUD progressHUD;
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
