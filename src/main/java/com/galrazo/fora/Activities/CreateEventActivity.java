@@ -345,8 +345,7 @@ public class CreateEventActivity extends AppCompatActivity implements NumberPick
             // pattern. With a time of 9:05, the input "<date_day> 9:5" parses as 09:05 and is sent
             // as "yyyy-MM-dd 09:05".
             Date date = simpleDateFormat.parse(date_day + " " + timeToFormat);
-            String s = format.format(date);
-            eventBody.setEventdate(s);
+            eventBody.setEventdate(format.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -168,8 +168,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     spinner_game_type = findViewById(R.id.game_type_spinner);
     spinner_game_type.setAdapter(this.spinnerAdapter);
-    int poo = getPositionIndex();
-    spinner_game_type.setSelection(poo);
+    spinner_game_type.setSelection(getPositionIndex());
     spinner_game_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -388,8 +387,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE dd.MM.yyyy HH:mm");
         try {
           //if time is 2:00 PM then create time format as 14:00
-          String time = date_day + " " + timeToFormat;
-          eventBody.setEventdate(sdf1.format(sdf2.parse(time)));
+          eventBody.setEventdate(sdf1.format(sdf2.parse(date_day + " " + timeToFormat)));
         } catch (ParseException e) {
           e.printStackTrace();
         }
@@ -479,8 +477,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     // The fee field shows "<amount> AED", and only the text before the first space is kept, so "50
     // AED" gives "50".
-    String feews[] = et_fees.getText().toString().trim().split(" ");
-    this.event_fees = feews[0];
+    this.event_fees = et_fees.getText().toString().trim().split(" ")[0];
     // date_day is rebuilt from the two labels, so it holds the loaded date even if the date picker
     // was never used. After a reset the labels hold placeholders, which do not parse as a date, and
     // timeToFormat is empty until a time is picked.

@@ -130,8 +130,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
         edt_mobile.setText(userData.getMobile());
         edt_area.setText(userData.getArea());
         position_spinner.setAdapter(spinnerAdapter);
-        int index = getPositionIndex();
-        position_spinner.setSelection(index);
+        position_spinner.setSelection(getPositionIndex());
         position_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {

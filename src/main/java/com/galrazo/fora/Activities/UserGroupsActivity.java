@@ -125,8 +125,7 @@ public class UserGroupsActivity extends AppCompatActivity implements CreateGroup
                     for (int i=0;i<groupData.size();i++){
                         // Each GroupData becomes one Groups entry of name, child data and ID, kept
                         // in response order.
-                        Groups groups_list= new Groups(groupData.get(i).getGroupName(),groupData.get(i).getData(),groupData.get(i).getID());
-                        groups.add(groups_list);
+                        groups.add(new Groups(groupData.get(i).getGroupName(),groupData.get(i).getData(),groupData.get(i).getID()));
                     }
                     setControls();
                 }

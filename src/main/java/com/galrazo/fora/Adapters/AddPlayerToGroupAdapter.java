@@ -40,8 +40,7 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.add_player_to_group_item, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

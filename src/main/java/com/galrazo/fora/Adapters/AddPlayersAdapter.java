@@ -72,8 +72,7 @@ public class AddPlayersAdapter extends RecyclerView.Adapter<AddPlayersAdapter.My
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.add_players_event_item, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -100,8 +100,7 @@ public class CreateTeamRecyclerViewAdapter extends RecyclerView.Adapter<CreateTe
         // The colour code only decides whether a selection is restored. The spinner index is
         // looked up by colour name.
         if (!eventTeam.getColorCode().isEmpty()){
-            int index = getColorIndex(eventTeam.getColorName());
-            holder.spinner.setSelection(index);
+            holder.spinner.setSelection(getColorIndex(eventTeam.getColorName()));
         }
 
 

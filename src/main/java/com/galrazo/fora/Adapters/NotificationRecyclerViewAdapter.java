@@ -71,8 +71,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
                 holder.tv_time.setText(MessageFormat.format("{0} ago", datetime));
             }
         } else {
-            Date date = new Date(timeStamp);
-            datetime = sDateFormat.format(date);
+            datetime = sDateFormat.format(new Date(timeStamp));
             holder.tv_time.setText(datetime);
         }
         holder.mCardView.setOnClickListener(v -> {

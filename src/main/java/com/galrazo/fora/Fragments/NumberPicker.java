@@ -1,7 +1,6 @@
 package com.galrazo.fora.Fragments;
 
 import android.app.Activity;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Display;
@@ -97,7 +96,6 @@ public class NumberPicker extends DialogFragment {
     public void onResume() {
         super.onResume();
         Window window = getDialog().getWindow();
-        Point size = new Point();
 
         Display display = window.getWindowManager().getDefaultDisplay();
         int height = display.getHeight();

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +50,6 @@ public class OthersFragment extends Fragment
 
     private void setControls(View v)
     {
-        Toolbar toolbar;
-        toolbar = v.findViewById(R.id.toolbar);
-
         no_events_txt = v.findViewById(R.id.no_events_txt);
         historyEvents_list = v.findViewById(R.id.all_events_history_list);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());

@@ -126,8 +126,7 @@ public class SelectGroupsFragment extends Fragment {
                     // of the same fragment fetches again, so groups is refilled, not appended to.
                     groups.clear();
                     for (int i=0;i<groupData.size();i++){
-                        Groups  groups1 =new Groups(groupData.get(i).getGroupName(),groupData.get(i).getData(),groupData.get(i).getID());
-                        groups.add(groups1);
+                        groups.add(new Groups(groupData.get(i).getGroupName(),groupData.get(i).getData(),groupData.get(i).getID()));
                     }
                     setControls(view);
                 }else {

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 public class UsersFragment extends Fragment
 {
@@ -78,8 +77,7 @@ public class UsersFragment extends Fragment
     private void getAllUsers()
     {
         progressHUD = ProgressHUD.show(getContext(), getString(R.string.loading_txt), false, null, null);
-        Retrofit retrofit = MyApplication.retrofitbuilder();
-        APIInterfaces.allUsers allUsers = retrofit.create(APIInterfaces.allUsers.class);
+        APIInterfaces.allUsers allUsers = MyApplication.retrofitbuilder().create(APIInterfaces.allUsers.class);
         Call<AllUsersModel> getallUsers = allUsers.getAllUsers();
         getallUsers.enqueue(new Callback<AllUsersModel>() {
             @Override

@@ -134,8 +134,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView
     @Override
     public void openRegistration()
     {
-        Intent i = new Intent(this, RegistrationActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, RegistrationActivity.class));
     }
 
     @Override

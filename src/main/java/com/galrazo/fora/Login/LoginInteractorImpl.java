@@ -9,15 +9,13 @@ import com.galrazo.fora.Utilities.MyApplication;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
 
 public class LoginInteractorImpl implements LoginInteractor {
 
     @Override
     public void login(String email, String password, OnLoginFinishedListener listener)
     {
-        Retrofit retrofit = MyApplication.retrofitbuilder();
-        APIInterfaces.LoginInterface loginInterface = retrofit.create(APIInterfaces.LoginInterface.class);
+        APIInterfaces.LoginInterface loginInterface = MyApplication.retrofitbuilder().create(APIInterfaces.LoginInterface.class);
         Call<LoginResponse> response = loginInterface.Login(email, password);
         response.enqueue(new Callback<LoginResponse>() {
             @Override

@@ -3,7 +3,6 @@ package com.galrazo.fora.PopUpFragments;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.res.Resources;
 import android.os.Bundle;
 
 import com.galrazo.fora.fora.R;
@@ -14,7 +13,6 @@ import com.galrazo.fora.fora.R;
  */
 public class PicImageDialoge extends DialogFragment {
     String[] picMode;
-    Resources res;
     private IPicModeSelectListener iPicModeSelectListener;
 
     public PicImageDialoge() {
@@ -22,8 +20,7 @@ public class PicImageDialoge extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        res = getResources();
-        picMode = res.getStringArray(R.array.take_photo);
+        picMode = getResources().getStringArray(R.array.take_photo);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.choose_image_dialog_title));

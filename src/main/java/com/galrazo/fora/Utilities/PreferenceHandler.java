@@ -90,11 +90,9 @@ public class PreferenceHandler {
         String password = sharedPreferences.getString(User_PASSWORD_KEY, null);
         String user_image = sharedPreferences.getString(User_Image_KEY, null);
 
-        UserData data = new UserData(user_id, name, name_on_jersey, fk_field_position_id,
+        return new UserData(user_id, name, name_on_jersey, fk_field_position_id,
                 position, gender, email, mobile, area, brithdate, age, attandance_coumt,
                 noShow_coumt, password, user_image);
-
-        return data;
     }
 
     /**

@@ -31,7 +31,6 @@ public class Utilities {
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        int apiVersion = Build.VERSION.SDK_INT;
         // True while a network is connected or connecting; no active network gives false.
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
 
