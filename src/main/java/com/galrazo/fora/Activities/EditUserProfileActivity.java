@@ -252,13 +252,13 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
         byte[] imageByte = stream.toByteArray();
         APIInterfaces.UpdateUserImage serviceCaller = MyApplication.retrofitbuilder()
                 .create(APIInterfaces.UpdateUserImage.class);
-        MultipartBody.Part part2 = MultipartBody.Part.
+        MultipartBody.Part imagePart = MultipartBody.Part.
                 createFormData("image","image.png",
                         RequestBody.create(
                                 MediaType.parse("image/png"),
                                 imageByte));
         Call<String> call = serviceCaller.uploadUserImage(PreferenceHandler.getInstance()
-                .getUser().getId(),part2);
+                .getUser().getId(),imagePart);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -281,10 +281,10 @@ public class EditUserProfileActivity extends AppCompatActivity implements PicIma
     public void getPositionList() {
         progressHUD = ProgressHUD.show(this, getString(R.string.loading_txt), false
                 , null, null);
-        APIInterfaces.PositionFileds contributorsCaller = MyApplication
+        APIInterfaces.PositionFileds positionFields = MyApplication
                 .retrofitbuilder()
                 .create(APIInterfaces.PositionFileds.class);
-        Call<List<PositionFieldResponse>> call = contributorsCaller.getPositionsList();
+        Call<List<PositionFieldResponse>> call = positionFields.getPositionsList();
         call.enqueue(new Callback<List<PositionFieldResponse>>() {
             @Override
             public void onResponse(Call<List<PositionFieldResponse>> call, Response<List<PositionFieldResponse>> response) {

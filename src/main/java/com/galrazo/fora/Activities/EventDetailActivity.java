@@ -38,18 +38,18 @@ public class EventDetailActivity extends AppCompatActivity implements EventDetai
         final ViewPager viewPager = findViewById(R.id.viewPager);
         //bundle of event detail
         EventDetailsFragment eventDetailsFragment = new EventDetailsFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("eventDetail",event);
-        eventDetailsFragment.setArguments(bundle1);
+        Bundle detailsBundle = new Bundle();
+        detailsBundle.putParcelable("eventDetail",event);
+        eventDetailsFragment.setArguments(detailsBundle);
 
         playersFragment = new PlayersFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelableArrayList("eventTeams",event.getEventTeams());
-        bundle2.putInt("CreatorId",event.getCreatorId());
-        bundle2.putInt("EventID",event.getEventid());
-        bundle2.putString("event_name",event.getTitle());
-        bundle2.putString("status",event.getStatus());
-        playersFragment.setArguments(bundle2);
+        Bundle playersBundle = new Bundle();
+        playersBundle.putParcelableArrayList("eventTeams",event.getEventTeams());
+        playersBundle.putInt("CreatorId",event.getCreatorId());
+        playersBundle.putInt("EventID",event.getEventid());
+        playersBundle.putString("event_name",event.getTitle());
+        playersBundle.putString("status",event.getStatus());
+        playersFragment.setArguments(playersBundle);
         EventDetailsPageAdapter eventDetailsPageAdapter = new EventDetailsPageAdapter(getSupportFragmentManager()
                 , this, tabLayout.getTabCount(),eventDetailsFragment,playersFragment );
         viewPager.setAdapter(eventDetailsPageAdapter);

@@ -49,18 +49,18 @@ public class EventHistoryDetailActivity extends AppCompatActivity {
         final ViewPager viewPager = findViewById(R.id.viewPager);
         //bundle of event detail
         EventDetailsHistoryFragment eventDetailsFragment = new EventDetailsHistoryFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putParcelable("eventDetail",mEvent);
-        eventDetailsFragment.setArguments(bundle1);
+        Bundle detailsBundle = new Bundle();
+        detailsBundle.putParcelable("eventDetail",mEvent);
+        eventDetailsFragment.setArguments(detailsBundle);
 
         PlayersEventHistoryFragment playersFragment = new PlayersEventHistoryFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelableArrayList("eventTeams",mEvent.getEventTeams());
-        bundle2.putInt("CreatorId",mEvent.getCreatorId());
-        bundle2.putInt("EventID",mEvent.getEventid());
-        bundle2.putString("event_name",mEvent.getTitle());
-        bundle2.putString("status",mEvent.getStatus());
-        playersFragment.setArguments(bundle2);
+        Bundle playersBundle = new Bundle();
+        playersBundle.putParcelableArrayList("eventTeams",mEvent.getEventTeams());
+        playersBundle.putInt("CreatorId",mEvent.getCreatorId());
+        playersBundle.putInt("EventID",mEvent.getEventid());
+        playersBundle.putString("event_name",mEvent.getTitle());
+        playersBundle.putString("status",mEvent.getStatus());
+        playersFragment.setArguments(playersBundle);
         EventDetailsPageAdapter eventDetailsPageAdapter = new EventDetailsPageAdapter(getSupportFragmentManager()
                 , this, tabLayout.getTabCount(),eventDetailsFragment,playersFragment );
         viewPager.setAdapter(eventDetailsPageAdapter);

@@ -229,10 +229,10 @@ public class New_CreateTeamActivity extends AppCompatActivity {
                             // returned data before it is passed to the detail screen.
                             eventData.setTitle(event_title);
                             eventData.setEventid(event_id);
-                            Intent EOIDA = new Intent(New_CreateTeamActivity.this, EventDetailActivity.class);
-                            EOIDA.putExtra("flag", "coming");
-                            EOIDA.putExtra("eventData", eventData);
-                            startActivity(EOIDA);
+                            Intent intent = new Intent(New_CreateTeamActivity.this, EventDetailActivity.class);
+                            intent.putExtra("flag", "coming");
+                            intent.putExtra("eventData", eventData);
+                            startActivity(intent);
                             // Removes this screen from the back stack so that going back does not
                             // return to the submitted form.
                             finish();
@@ -294,12 +294,12 @@ public class New_CreateTeamActivity extends AppCompatActivity {
                 if (duplicant_colors_index.isEmpty()) {
                     return true;
                 } else {
-                    // duplicate colors occur --> show set_Error_Message Messages
+                    // duplicate colors occur --> show the error messages
                     set_Error_Message(duplicant_colors_index, getString(R.string.create_team_duplicate_colors_error_msg));
                     return false;
                 }
             } else {
-                // duplicate names occur --> show set_Error_Message Message
+                // duplicate names occur --> show the error messages
                 set_Error_Message(duplicant_names_index, getString(R.string.create_team_duplicate_names_error_msg));
                 return false;
             }
@@ -471,19 +471,19 @@ public class New_CreateTeamActivity extends AppCompatActivity {
         // extract the teams indices which are the trigger of failure by duplication
         String[] error_teams_indices = team1_team2_indices.split("--");
 
-        // trigger angel is team -- set_Error_Message Message on the team
+        // the team is one of the pair -- set the error message on it
         if (Integer.parseInt(error_teams_indices[0]) == 0 || Integer.parseInt(error_teams_indices[1]) == 0) {
             edt_first_team.setError(error_message);
         }
-        // trigger angel is team -- set_Error_Message Message on the team
+        // the team is one of the pair -- set the error message on it
         if (Integer.parseInt(error_teams_indices[0]) == 1 || Integer.parseInt(error_teams_indices[1]) == 1) {
             edt_second_team.setError(error_message);
         }
-        // trigger angel is team -- set_Error_Message Message on the team
+        // the team is one of the pair -- set the error message on it
         if (Integer.parseInt(error_teams_indices[0]) == 2 || Integer.parseInt(error_teams_indices[1]) == 2) {
             edt_third_team.setError(error_message);
         }
-        // trigger angel is team -- set_Error_Message Message on the team
+        // the team is one of the pair -- set the error message on it
         if (Integer.parseInt(error_teams_indices[0]) == 3 || Integer.parseInt(error_teams_indices[1]) == 3) {
             edt_fourth_team.setError(error_message);
         }
@@ -497,15 +497,15 @@ public class New_CreateTeamActivity extends AppCompatActivity {
         if (eventTeams.size() > 1) {
             edt_first_team.setText(eventTeams.get(1).getTeamName());
             edt_second_team.setText(eventTeams.get(2).getTeamName());
-            spinner1.setSelection(set_Color_Spinner_Selection_Position(eventTeams.get(1).getColorCode()));
-            spinner2.setSelection(set_Color_Spinner_Selection_Position(eventTeams.get(2).getColorCode()));
+            spinner1.setSelection(get_Color_Spinner_Selection_Position(eventTeams.get(1).getColorCode()));
+            spinner2.setSelection(get_Color_Spinner_Selection_Position(eventTeams.get(2).getColorCode()));
             if (eventTeams.size() >= 4) {
                 edt_third_team.setText(eventTeams.get(3).getTeamName());
-                spinner3.setSelection(set_Color_Spinner_Selection_Position(eventTeams.get(3).getColorCode()));
+                spinner3.setSelection(get_Color_Spinner_Selection_Position(eventTeams.get(3).getColorCode()));
             }
             if (eventTeams.size() == 5) {
                 edt_fourth_team.setText(eventTeams.get(4).getTeamName());
-                spinner4.setSelection(set_Color_Spinner_Selection_Position(eventTeams.get(4).getColorCode()));
+                spinner4.setSelection(get_Color_Spinner_Selection_Position(eventTeams.get(4).getColorCode()));
             }
         }
     }
@@ -514,7 +514,7 @@ public class New_CreateTeamActivity extends AppCompatActivity {
      * Matches color codes case-insensitively. A code not in the list falls back to position 0 ("No
      * Color", ID -1), which leaves that slot counted as unset.
      */
-    private int set_Color_Spinner_Selection_Position(String colorCode) {
+    private int get_Color_Spinner_Selection_Position(String colorCode) {
         // it starts loop from index '1' to skip the 'No Color' entry and get the actual color
         for (int i = 1; i < teamsColor.size(); i++) {
             if (colorCode.equalsIgnoreCase(teamsColor.get(i).getColorCode())) {

@@ -85,9 +85,9 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             eventNotificationEntity.setSeen(true);
             ForaDataBase.getInstance(NotificationActivity.this).foraDao().updateNotification(eventNotificationEntity);
         });
-        Intent EA = new Intent(this, EventHistoryDetailActivity.class);
+        Intent intent = new Intent(this, EventHistoryDetailActivity.class);
         // Only the event ID is passed, so the detail screen has to load the event from that ID.
-        EA.putExtra("EventId", eventNotificationEntity.getData().getEventid());
-        startActivity(EA);
+        intent.putExtra("EventId", eventNotificationEntity.getData().getEventid());
+        startActivity(intent);
     }
 }

@@ -29,7 +29,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView
     private EditText email_edt,password_edt;
     private ImageView login_btn;
     private TextView sign_up_tv,forget_password_tv;
-    private boolean flag = false;
+    private boolean fromSplash = false;
     ProgressHUD progressHUD;
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -38,7 +38,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        flag = getIntent().getBooleanExtra("from_splash", false);
+        fromSplash = getIntent().getBooleanExtra("from_splash", false);
         loginPresenter = new LoginPresenterImpl(this, new LoginInteractorImpl());
         setControls();
 
@@ -68,18 +68,18 @@ public class LoginActivity extends AppCompatActivity implements LoginView
         forget_password_tv = findViewById(R.id.forget_password_txt);
         login_btn = findViewById(R.id.login_btn);
 
-        login_btn.setOnClickListener(S ->
+        login_btn.setOnClickListener(v ->
         {
             loginPresenter.validateEmailPassword(email_edt.getText().toString().trim(),
                     password_edt.getText().toString().trim());
         });
 
-        sign_up_tv.setOnClickListener(S ->
+        sign_up_tv.setOnClickListener(v ->
                 loginPresenter.openRegistrationPage());
 
-        forget_password_tv.setOnClickListener(S -> startActivity(new Intent(this, ForgetPasswordActivity.class)));
+        forget_password_tv.setOnClickListener(v -> startActivity(new Intent(this, ForgetPasswordActivity.class)));
 
-        if (flag)
+        if (fromSplash)
         {
             Logging.Snackbar(main_layout, getString(R.string.check_internet_msg));
         }

@@ -16,8 +16,8 @@ public class LoginInteractorImpl implements LoginInteractor {
     public void login(String email, String password, OnLoginFinishedListener listener)
     {
         APIInterfaces.LoginInterface loginInterface = MyApplication.retrofitbuilder().create(APIInterfaces.LoginInterface.class);
-        Call<LoginResponse> response = loginInterface.Login(email, password);
-        response.enqueue(new Callback<LoginResponse>() {
+        Call<LoginResponse> call = loginInterface.Login(email, password);
+        call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(@NonNull Call<LoginResponse> call, @NonNull Response<LoginResponse> response) {
                 // An error status has no body and counts as a failure.

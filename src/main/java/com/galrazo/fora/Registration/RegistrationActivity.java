@@ -72,7 +72,7 @@ public class RegistrationActivity extends AppCompatActivity
      * Stays true until the spinner's first selection callback. That callback is skipped, so
      * position_id keeps -1.
      */
-    private boolean flag=true;
+    private boolean isFirstSelection=true;
     /**
      * Spinner items. Index 0 is the header once loaded, so spinner positions map directly to
      * indices in this list.
@@ -116,10 +116,10 @@ public class RegistrationActivity extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first selection is the header, fired without a click
-                if (!flag)
+                if (!isFirstSelection)
                     position_id=positionFieldResponses.get(position).getID();
                 else
-                    flag=false;
+                    isFirstSelection=false;
             }
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
@@ -273,14 +273,14 @@ public class RegistrationActivity extends AppCompatActivity
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // For example, year 1990, month 2 and day 5 give "1990-3-5". Single-digit parts still
         // parse with yyyy-MM-dd.
-        final StringBuilder edt_date_time = new StringBuilder()
+        final StringBuilder pickedDate = new StringBuilder()
                 // Month is 0 based, just add 1
                 .append(year).append("-").append(month + 1).append("-")
                 .append(dayOfMonth);
         try {
             // A pick of today parses to midnight, which is not after now, so today is accepted.
             Date currentDate= Calendar.getInstance().getTime();
-            Date selectedDate=simpleDateFormat.parse(edt_date_time.toString());
+            Date selectedDate=simpleDateFormat.parse(pickedDate.toString());
             if (selectedDate.after(currentDate)) {
                 birthday_edt.setError(getString(R.string.invalid_date_error_msg));
                 Logging.Snackbar(main_layout,getString(R.string.invalid_date_error_msg));

@@ -21,9 +21,9 @@ public class RegistrationInteractorImpl implements RegistrationInteractor {
      */
     @Override
     public void getPositionList(OnPositionsListFinishedListener onPositionsListFinishedListener) {
-        APIInterfaces.PositionFileds _class=MyApplication.retrofitbuilder().create(APIInterfaces.PositionFileds.class);
-        Call<List<PositionFieldResponse>> _getPositions=_class.getPositionsList();
-        _getPositions.enqueue(new Callback<List<PositionFieldResponse>>() {
+        APIInterfaces.PositionFileds positionFields=MyApplication.retrofitbuilder().create(APIInterfaces.PositionFileds.class);
+        Call<List<PositionFieldResponse>> call=positionFields.getPositionsList();
+        call.enqueue(new Callback<List<PositionFieldResponse>>() {
             @Override
             public void onResponse(Call<List<PositionFieldResponse>> call, Response<List<PositionFieldResponse>> response) {
                 onPositionsListFinishedListener.onPositionsSuccess(response);
@@ -42,9 +42,9 @@ public class RegistrationInteractorImpl implements RegistrationInteractor {
      */
     @Override
     public void register(RegistrationBody registrationBody, OnRegistrationFinishedListener onRegistrationFinishedListener) {
-        APIInterfaces.registration _class=MyApplication.retrofitbuilder().create(APIInterfaces.registration.class);
-        Call<RegistrationResponseModel> _register=_class.registerUser(registrationBody);
-        _register.enqueue(new Callback<RegistrationResponseModel>() {
+        APIInterfaces.registration registration=MyApplication.retrofitbuilder().create(APIInterfaces.registration.class);
+        Call<RegistrationResponseModel> call=registration.registerUser(registrationBody);
+        call.enqueue(new Callback<RegistrationResponseModel>() {
             @Override
             public void onResponse(Call<RegistrationResponseModel> call, Response<RegistrationResponseModel> response) {
                 onRegistrationFinishedListener.onSuccess(response);

@@ -60,81 +60,81 @@ public class RegistrationPresenterImpl implements RegistrationPresenter,Registra
     private boolean validat(String email,String full_name,String password,String birth_date,String mobile,String area,String gender,int position_id,String nickName){
         // Counts failed fields. There is no early return, so every field's error is reported in
         // one pass.
-        int flag=0;
+        int errorCount=0;
         if (email.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.emailError(0);
         }else if (email.length()<10){
-            flag++;
+            errorCount++;
             registrationView.emailError(1);
         }else if (!Utilities.isValidEmail(email)){
-            flag++;
+            errorCount++;
             registrationView.emailError(2);
         }
 
         if (password.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.passwordError(0);
         }else if (password.length()<3){
-            flag++;
+            errorCount++;
             registrationView.passwordError(1);
         }
 
         if (full_name.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.fullNameError(0);
         }else if (full_name.length()<2){
-            flag++;
+            errorCount++;
             registrationView.fullNameError(1);
         }
 
         if (birth_date.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.birthdayError();
         }
 
         if (mobile.isEmpty()) {
-            flag++;
+            errorCount++;
             registrationView.mobileError(0);
         }else if (mobile.length()<11){
-            flag++;
+            errorCount++;
             registrationView.mobileError(1);
         }else{
             try {
                 Long.parseLong(mobile);
             }catch (Exception e){
-                flag++;
+                errorCount++;
                 registrationView.mobileError(2);
             }
         }
 
         if (area.isEmpty()) {
-            flag++;
+            errorCount++;
             registrationView.areaError(0);
         }else if (area.length()<2){
-            flag++;
+            errorCount++;
             registrationView.areaError(1);
         }
 
         if (gender.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.genderError();
         }
         if (position_id==-1){
-            flag++;
+            errorCount++;
             registrationView.positionError();
         }
         // Unlike the other fields, the caller passes nickName untrimmed, so spaces count toward
         // its length.
         if (nickName.isEmpty()){
-            flag++;
+            errorCount++;
             registrationView.nickNameError(0);
         }else if (nickName.length()<2) {
-            flag++;
+            errorCount++;
             registrationView.nickNameError(1);
         }
 
-        return flag == 0;
+        return errorCount == 0;
     }
 
     @Override
