@@ -50,8 +50,8 @@ public class AddPlayersActivity extends AppCompatActivity implements AddPlayersA
     /**
      * The listener is kept in a static field, so it is shared by every instance of this activity.
      */
-    public static void bindListener(backObject backObject1) {
-        backObject = backObject1;
+    public static void bindListener(backObject listener) {
+        backObject = listener;
     }
 
     @Override

@@ -152,7 +152,7 @@ public class CreateTeamActivity extends AppCompatActivity {
      * Returns false if any clash was found.
      */
     private boolean validate() {
-        boolean flag = true;
+        boolean valid = true;
         ArrayList<TeamModel> list = new ArrayList<>();
         // With more than one entry in eventTeams no checks are made, and the result stays true.
         if(eventTeams.size() > 1){
@@ -176,7 +176,7 @@ public class CreateTeamActivity extends AppCompatActivity {
                     adapter.setErrorList(0);
                     adapter.setErrorList(1);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else {
                     TeamModel teamModelobj = new TeamModel();
@@ -194,13 +194,13 @@ public class CreateTeamActivity extends AppCompatActivity {
                     adapter.setErrorList(2);
                     adapter.setErrorList(1);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else if((team_name3.equalsIgnoreCase(team_name1)) || (color3_id == color1_id)){
                     adapter.setErrorList(0);
                     adapter.setErrorList(2);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else {
                     TeamModel teamModelobj = new TeamModel();
@@ -215,19 +215,19 @@ public class CreateTeamActivity extends AppCompatActivity {
                     adapter.setErrorList(2);
                     adapter.setErrorList(3);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else if((team_name4.equalsIgnoreCase(team_name2)) || (color4_id == color2_id)){
                     adapter.setErrorList(3);
                     adapter.setErrorList(1);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else if((team_name4.equalsIgnoreCase(team_name1)) || (color4_id == color1_id)){
                     adapter.setErrorList(0);
                     adapter.setErrorList(3);
                     adapter.notifyDataSetChanged();
-                    flag = false;
+                    valid = false;
                 }
                 else {
                     TeamModel teamModelobj = new TeamModel();
@@ -238,7 +238,7 @@ public class CreateTeamActivity extends AppCompatActivity {
                 }
             }
         }
-        if(flag){
+        if(valid){
             return true;
         }
         else {
@@ -507,9 +507,9 @@ public class CreateTeamActivity extends AppCompatActivity {
                     break;
 
                 case 4:
-                        String edit_teamname4 = eventTeams.get(1).getTeamName();
+                        String edit_teamname3 = eventTeams.get(1).getTeamName();
                         int edit_teamcolor3 = eventTeams.get(1).getFKTeamColorID();
-                        if(!name1.equalsIgnoreCase(edit_teamname4) || color1_id != edit_teamcolor3){
+                        if(!name1.equalsIgnoreCase(edit_teamname3) || color1_id != edit_teamcolor3){
                             TeamModel teamModelobj = new TeamModel();
                             teamModelobj.setFKEventID(event_id);
                             teamModelobj.setID(eventTeams.get(1).getID());
@@ -518,9 +518,9 @@ public class CreateTeamActivity extends AppCompatActivity {
                             teamModelobj.setFKTeamColorID(color1_id);
                             list.add(teamModelobj);
                         }
-                        String edit_teamname3 = eventTeams.get(2).getTeamName();
+                        String edit_teamname4 = eventTeams.get(2).getTeamName();
                         int edit_teamcolor4 = eventTeams.get(2).getFKTeamColorID();
-                        if(!name2.equalsIgnoreCase(edit_teamname3) || color2_id != edit_teamcolor4){
+                        if(!name2.equalsIgnoreCase(edit_teamname4) || color2_id != edit_teamcolor4){
                             TeamModel teamModelobj = new TeamModel();
                             teamModelobj.setFKEventID(event_id);
                             teamModelobj.setID(eventTeams.get(2).getID());

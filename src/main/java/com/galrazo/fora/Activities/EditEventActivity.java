@@ -122,8 +122,8 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
   /**
    * The listener is stored statically and shared by every instance of this activity.
    */
-  public static void bindListener(backObject onitemClick) {
-    backObject = onitemClick;
+  public static void bindListener(backObject listener) {
+    backObject = listener;
   }
 
 
@@ -299,7 +299,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
       int minute = cal.get(Calendar.MINUTE);
       TimePickerDialog mTimePicker = new TimePickerDialog(this, (view1, selectedHour, selectedMinute) -> {
 
-        String a;
+        String formattedTime;
         Calendar cal1 = Calendar.getInstance();
         Date currentDate = Calendar.getInstance().getTime();
         // The year and day of year are copied from newDate. Seconds and milliseconds come from
@@ -315,57 +315,57 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
           // "12 PM". Hour 0 becomes "12 AM", and the remaining hours keep their value with "AM".
           if (selectedHour >= 12) {
             selectedHour = selectedHour > 12 ? selectedHour - 12 : 12;
-            String temp_min;
-            temp_min = "PM";
+            String amPm;
+            amPm = "PM";
             // The nested checks zero-pad the hour and the minute to two digits each.
             if (selectedMinute < 10) {
               if (selectedHour < 10) {
-                a = "0" + selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = "0" + selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               } else {
-                a = selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               }
             } else if (selectedHour < 10) {
-              a = "0" + selectedHour + ":" + selectedMinute + " " + temp_min;
+              formattedTime = "0" + selectedHour + ":" + selectedMinute + " " + amPm;
             } else {
-              a = selectedHour + ":" + selectedMinute + " " + temp_min;
+              formattedTime = selectedHour + ":" + selectedMinute + " " + amPm;
             }
 
-            time = a;
-            tv_time.setText(a);
+            time = formattedTime;
+            tv_time.setText(formattedTime);
           } else if (selectedHour == 0) {
             selectedHour = 12;
-            String temp_min;
-            temp_min = "AM";
+            String amPm;
+            amPm = "AM";
             if (selectedMinute < 10) {
               if (selectedHour < 10) {
-                a = "0" + selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = "0" + selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               } else {
-                a = selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               }
             } else if (selectedHour < 10) {
-              a = "0" + selectedHour + selectedMinute + " " + temp_min;
+              formattedTime = "0" + selectedHour + selectedMinute + " " + amPm;
             } else {
-              a = selectedHour + ":" + selectedMinute + " " + temp_min;
+              formattedTime = selectedHour + ":" + selectedMinute + " " + amPm;
             }
 
-            time = a;
-            tv_time.setText(a);
+            time = formattedTime;
+            tv_time.setText(formattedTime);
           } else {
-            String temp_min;
-            temp_min = "AM";
+            String amPm;
+            amPm = "AM";
             if (selectedMinute < 10) {
               if (selectedHour < 10) {
-                a = "0" + selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = "0" + selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               } else {
-                a = selectedHour + ":" + "0" + selectedMinute + " " + temp_min;
+                formattedTime = selectedHour + ":" + "0" + selectedMinute + " " + amPm;
               }
             } else if (selectedHour < 10) {
-              a = "0" + selectedHour + ":" + selectedMinute + " " + temp_min;
+              formattedTime = "0" + selectedHour + ":" + selectedMinute + " " + amPm;
             } else {
-              a = selectedHour + ":" + selectedMinute + " " + temp_min;
+              formattedTime = selectedHour + ":" + selectedMinute + " " + amPm;
             }
-            time = a;
-            tv_time.setText(a);
+            time = formattedTime;
+            tv_time.setText(formattedTime);
           }
         } else {
           Toast.makeText(this, "Invalid date or time", Toast.LENGTH_SHORT).show();
@@ -470,7 +470,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
   }
 
   private boolean validate() {
-    int fales = 0;
+    int errorCount = 0;
     boolean valid = false;
     this.event_title = this.et_event_title.getText().toString().trim();
     this.event_desc = this.et_event_desc.getText().toString().trim();
@@ -485,25 +485,25 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     this.time = this.tv_time.getText().toString();
     if (this.event_title.isEmpty()) {
       this.et_event_title.setError("Enter Event Name");
-      fales++;
+      errorCount++;
     } else {
       this.et_event_title.setError(null);
     }
     if (this.event_desc.isEmpty()) {
       this.et_event_desc.setError("Enter Description");
-      fales++;
+      errorCount++;
     } else {
       this.et_event_desc.setError(null);
     }
     if (event_location == null || event_location.getAddress().equals("")) {
       this.et_event_location.setError("Enter Event Location");
-      fales++;
+      errorCount++;
     } else {
       this.et_event_location.setError(null);
     }
     if (this.event_fees.isEmpty()) {
       this.et_fees.setError("Enter Event Fees");
-      fales++;
+      errorCount++;
     } else {
       this.et_fees.setError(null);
     }
@@ -511,7 +511,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     // restData.
     if (this.playersCount == -1) {
       et_event_players.setError("Enter the Players Number");
-      fales++;
+      errorCount++;
     } else {
       this.et_event_players.setError(null);
     }
@@ -519,7 +519,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     {
       this.et_event_walitaing.setError("Enter the Waiting Number");
-      fales++;
+      errorCount++;
     } else {
       this.et_event_walitaing.setError(null);
     }
@@ -527,7 +527,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     {
       this.rb_mix.setError(getString(R.string.empty_field_error_msg));
-      fales++;
+      errorCount++;
     } else {
       this.rb_mix.setError(null);
     }
@@ -535,7 +535,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     {
       this.tv_day.setError("Please Select Date");
-      fales++;
+      errorCount++;
     } else {
       this.tv_day.setError(null);
     }
@@ -543,7 +543,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     {
       this.tv_time.setError("Select Time");
-      fales++;
+      errorCount++;
     } else {
       this.tv_time.setError(null);
     }
@@ -552,7 +552,7 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
     {
       this.rb_private.setError("Please Select Event Type");
-      fales++;
+      errorCount++;
     } else {
       this.rb_private.setError(null);
     }
@@ -560,9 +560,9 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
     // it.
     if (this.matchType == -1) {
       Utilities.setSpinnerError(this.spinner_game_type, "Select Match Type");
-      fales++;
+      errorCount++;
     }
-    if (fales == 0) {
+    if (errorCount == 0) {
       valid = true;
     }
     return valid;
@@ -616,9 +616,9 @@ public class EditEventActivity extends AppCompatActivity implements NumberPicker
 
   private int getPositionIndex() {
 
-    String metchype = eventData.getMatchtype();
+    String matchTypeName = eventData.getMatchtype();
     for (int index = 0; index < this.matchTypes.size(); index++) {
-      if (this.matchTypes.get(index).getMatchType().equalsIgnoreCase(metchype)) {
+      if (this.matchTypes.get(index).getMatchType().equalsIgnoreCase(matchTypeName)) {
         return index;
       }
     }
