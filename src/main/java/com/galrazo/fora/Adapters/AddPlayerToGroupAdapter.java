@@ -28,9 +28,9 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
     private SparseBooleanArray itemStateArray=new SparseBooleanArray();
     private ArrayList<AddToGroupBody> arrayList=new ArrayList<>();
     private  int playerId;
-    public AddPlayerToGroupAdapter(Context context,ArrayList<GroupsData> usersDataModel,int playerId){
+    public AddPlayerToGroupAdapter(Context context,ArrayList<GroupsData> groups,int playerId){
         this.context=context;
-        groupsDataArrayList=usersDataModel;
+        groupsDataArrayList=groups;
         this.playerId=playerId;
 
 
@@ -53,7 +53,7 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
         // before adding keeps at most one body per group across rebinds.
         if (groupsData.getIsExist() || itemStateArray.get(position, false)) {
             remove(groupsData.getID());
-            setGroupId(groupsData.getID());
+            addGroupId(groupsData.getID());
             holder.checkBox.setChecked(true);
             itemStateArray.put(position, true);
         } else {
@@ -66,7 +66,7 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
             // The state check stops a repeated event with the same value from adding or removing
             // twice.
             if (b && !(itemStateArray.get(position, false))) {
-                setGroupId(groupsData.getID());
+                addGroupId(groupsData.getID());
                 itemStateArray.put(position, true);
                 groupsData.setIsExist(true);
             } else if (!b && itemStateArray.get(position, false)) {
@@ -82,7 +82,7 @@ public class AddPlayerToGroupAdapter extends RecyclerView.Adapter<AddPlayerToGro
     public int getItemCount() {
         return groupsDataArrayList.size();
     }
-    private void setGroupId(int id){
+    private void addGroupId(int id){
         arrayList.add(new AddToGroupBody(id,playerId));
     }
     /**

@@ -39,8 +39,8 @@ public class AddPlayersAdapter extends RecyclerView.Adapter<AddPlayersAdapter.My
 
     }
 
-    public AddPlayersAdapter(Context context, ArrayList<UsersDataModel> usersDataModel) {
-        allUsers = usersDataModel;
+    public AddPlayersAdapter(Context context, ArrayList<UsersDataModel> users) {
+        allUsers = users;
         this.context = context;
         // The context must implement OnSelectedListener, or the constructor throws
         // ClassCastException.

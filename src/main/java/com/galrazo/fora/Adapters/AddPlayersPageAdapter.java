@@ -6,22 +6,22 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * Position 0 returns playersF titled "Players" and position 1 returns eventDetailF titled
- * "Groups", so the Groups fragment is passed as eventDetailF.
+ * Position 0 returns playersF titled "Players" and position 1 returns groupsF titled
+ * "Groups".
  */
 public class AddPlayersPageAdapter extends FragmentStatePagerAdapter {
     // Tab positions
-    public static final int DETAILS_TAB = 0,  PLAYERS_TAB = 1;
+    public static final int PLAYERS_TAB = 0,  GROUPS_TAB = 1;
     public Context context;
     public int tabCount;
-    public Fragment eventDetailF, playersF;
+    public Fragment groupsF, playersF;
 
-    public AddPlayersPageAdapter(FragmentManager fm, Context context, int tabCount,  Fragment eventDetailF,Fragment playersF)
+    public AddPlayersPageAdapter(FragmentManager fm, Context context, int tabCount,  Fragment groupsF,Fragment playersF)
     {
         super(fm);
         this.context = context;
         this.tabCount = tabCount;
-        this.eventDetailF = eventDetailF;
+        this.groupsF = groupsF;
         this.playersF = playersF;
     }
 
@@ -30,11 +30,11 @@ public class AddPlayersPageAdapter extends FragmentStatePagerAdapter {
     {
         switch (position)
         {
-            case DETAILS_TAB:
+            case PLAYERS_TAB:
                 return playersF;
 
-            case PLAYERS_TAB:
-                return eventDetailF;
+            case GROUPS_TAB:
+                return groupsF;
 
         }
 
@@ -55,11 +55,11 @@ public class AddPlayersPageAdapter extends FragmentStatePagerAdapter {
 
         switch (position)
         {
-            case DETAILS_TAB:
+            case PLAYERS_TAB:
                 title = "Players";
                 break;
 
-            case PLAYERS_TAB:
+            case GROUPS_TAB:
                 title = "Groups";
                 break;
 

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class DropDownAdapter extends ArrayAdapter<EventTeam> {
 
-    public DropDownAdapter(Context context, List<EventTeam> players) {
-        super(context, R.layout.drop_down_list_item , players);
+    public DropDownAdapter(Context context, List<EventTeam> teams) {
+        super(context, R.layout.drop_down_list_item , teams);
     }
 
     @NonNull

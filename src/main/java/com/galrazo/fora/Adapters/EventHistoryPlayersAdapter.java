@@ -31,8 +31,6 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
 
         this.allUsers = allUsers;
         this.context = context;
-        this.flag =flag;
-        this.eventID =eventID;
 
     }
 
@@ -48,19 +46,19 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
     @Override
     public void onBindViewHolder(final EventHistoryPlayersAdapter.MyViewHolder holder, final int position) {
 
-        final EventsPlayersModel allUser = allUsers.get(position);
+        final EventsPlayersModel player = allUsers.get(position);
 
         // Compared case-insensitively, so "Creator" matches as well. getStatus() must not be null.
-        if (allUser.getStatus().equalsIgnoreCase("creator")) {
+        if (player.getStatus().equalsIgnoreCase("creator")) {
             holder.cardView.setVisibility(View.VISIBLE);
-            holder.user_name.setText(allUser.getName());
-            holder.user_location.setText(allUser.getArea());
+            holder.user_name.setText(player.getName());
+            holder.user_location.setText(player.getArea());
             // Always the fixed label "Games", never a per-player value.
             holder.user_attends.setText("Games");
-            holder.tv_status.setText(allUser.getStatus());
+            holder.tv_status.setText(player.getStatus());
             // Color.parseColor throws IllegalArgumentException if the status colour is not a
             // colour string it recognises.
-            holder.tv_status.setBackgroundColor(Color.parseColor(allUser.getStatusColor()));
+            holder.tv_status.setBackgroundColor(Color.parseColor(player.getStatusColor()));
           holder.add_to_group.setVisibility(View.GONE);
             holder.message_img.setVisibility(View.GONE);
             holder.remove_player_img.setVisibility(View.GONE);
@@ -69,7 +67,7 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
             holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.GONE);
             holder.view3.setVisibility(View.GONE);
-            Logging.log(position + "---" + allUser.getStatus());
+            Logging.log(position + "---" + player.getStatus());
 
         } else {
 
@@ -77,8 +75,8 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
             // Holders are recycled, so every view hidden in the creator branch is made visible
             // again here. Otherwise a row last bound as creator would keep its icons hidden.
             holder.cardView.setVisibility(View.VISIBLE);
-            holder.user_name.setText(allUser.getName());
-            holder.user_location.setText(allUser.getArea());
+            holder.user_name.setText(player.getName());
+            holder.user_location.setText(player.getArea());
             holder.user_attends.setText("Games");
             holder.add_to_group.setVisibility(View.VISIBLE);
             holder.message_img.setVisibility(View.VISIBLE);
@@ -99,8 +97,8 @@ public class EventHistoryPlayersAdapter extends RecyclerView.Adapter<EventHistor
             holder.view3.setVisibility(View.VISIBLE);
 
             holder.add_to_team_img.setImageResource(R.drawable.add_to_team);
-            holder.tv_status.setText(allUser.getStatus());
-            holder.tv_status.setBackgroundColor(Color.parseColor(allUser.getStatusColor()));
+            holder.tv_status.setText(player.getStatus());
+            holder.tv_status.setBackgroundColor(Color.parseColor(player.getStatusColor()));
 
 
         }

@@ -101,7 +101,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
     @Override
     public void onBindViewHolder(final EventPlayersAdapter.MyViewHolder holder, final int position) {
 
-        final EventsPlayersModel allUser = allUsers.get(position);
+        final EventsPlayersModel player = allUsers.get(position);
 
         // Listeners are set again on every bind so they use the player of the row being bound. The
         // popup opens for any team count except exactly one.
@@ -111,7 +111,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
                 Bundle args = new Bundle();
                 // Throws ClassCastException unless teams is an ArrayList at runtime.
                 args.putParcelableArrayList("Eventteams", (ArrayList<? extends Parcelable>) teams);
-                args.putInt("PlayerId",allUser.getPlayerid());
+                args.putInt("PlayerId",player.getPlayerid());
                 args.putInt("eventId",eventID);
 
                 AddToTeamPopupFragment addToTeamPopupFragment = new AddToTeamPopupFragment();
@@ -122,7 +122,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
 
         });
 
-        Utils.loadImageWithProgress(holder.user_image, allUser.getUserImage());
+        Utils.loadImageWithProgress(holder.user_image, player.getUserImage());
 
 
         // A "Creator" status hides the avatar on every row. Otherwise it is hidden only on the
@@ -141,23 +141,23 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
 
         holder.circularImageView.setOnClickListener(view -> {
             Intent i = new Intent(context, AddToGroupActivity.class);
-            i.putExtra("PlayerId", allUser.getPlayerid());
+            i.putExtra("PlayerId", player.getPlayerid());
             context.startActivity(i);
         });
 
         holder.add_to_group.setOnClickListener(view -> {
             Intent i = new Intent(context, AddToGroupActivity.class);
-            i.putExtra("PlayerId", allUser.getPlayerid());
+            i.putExtra("PlayerId", player.getPlayerid());
             context.startActivity(i);
         });
 
-        if (allUser.getStatus().equalsIgnoreCase("creator")) {
+        if (player.getStatus().equalsIgnoreCase("creator")) {
             holder.cardView.setVisibility(View.VISIBLE);
-            holder.user_name.setText(allUser.getName());
-            holder.user_location.setText(allUser.getArea());
-            holder.user_attends.setText(allUser.getPosition());
-            holder.tv_status.setText(allUser.getStatus());
-            holder.tv_status.setBackgroundColor(Color.parseColor(allUser.getStatusColor()));
+            holder.user_name.setText(player.getName());
+            holder.user_location.setText(player.getArea());
+            holder.user_attends.setText(player.getPosition());
+            holder.tv_status.setText(player.getStatus());
+            holder.tv_status.setBackgroundColor(Color.parseColor(player.getStatusColor()));
             // A recycled holder may carry an ordinary player's name listener.
             holder.user_name.setOnClickListener(null);
           holder.add_to_group.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             holder.view1.setVisibility(View.GONE);
             holder.view2.setVisibility(View.GONE);
             holder.view3.setVisibility(View.GONE);
-            Logging.log(position + "---" + allUser.getStatus());
+            Logging.log(position + "---" + player.getStatus());
 
         } else {
 
@@ -176,19 +176,19 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             // The add-to-group, message and remove icons and the separators are made visible
             // again because a recycled holder may last have been bound as the creator.
             holder.cardView.setVisibility(View.VISIBLE);
-            holder.user_name.setText(allUser.getName());
+            holder.user_name.setText(player.getName());
 
             holder.user_name.setOnClickListener(view -> {
 
                 Intent i = new Intent(context, PlayerProfile.class);
                 // The key is "PlayerID" here but "PlayerId" for AddToGroupActivity. Each receiver
                 // must read its own spelling.
-                i.putExtra("PlayerID", allUser.getPlayerid());
+                i.putExtra("PlayerID", player.getPlayerid());
                 context.startActivity(i);
                });
 
-            holder.user_location.setText(allUser.getArea());
-            holder.user_attends.setText(allUser.getPosition());
+            holder.user_location.setText(player.getArea());
+            holder.user_attends.setText(player.getPosition());
             holder.add_to_group.setVisibility(View.VISIBLE);
 
             holder.remove_player_img.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
 
                     // Flag 0 selects the remove wording and action. position is the one captured
                     // at this bind.
-                    creatDilaog(0,allUser.getPlayerid(),position);
+                    createDialog(0,player.getPlayerid(),position);
 
                 }
             });
@@ -213,8 +213,8 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
             holder.view3.setVisibility(View.VISIBLE);
 
             holder.add_to_team_img.setImageResource(R.drawable.add_to_team);
-            holder.tv_status.setText(allUser.getStatus());
-            holder.tv_status.setBackgroundColor(Color.parseColor(allUser.getStatusColor()));
+            holder.tv_status.setText(player.getStatus());
+            holder.tv_status.setBackgroundColor(Color.parseColor(player.getStatusColor()));
 
 
         }
@@ -264,7 +264,7 @@ public class EventPlayersAdapter extends RecyclerView.Adapter<EventPlayersAdapte
     /**
      * Flag 0 means removal. Any other value changes only the message, and OK then does nothing.
      */
-    private void creatDilaog(int flag ,int playerId, int position){
+    private void createDialog(int flag ,int playerId, int position){
 
         LayoutInflater factory = LayoutInflater.from(context);
         final View deleteDialogView = factory.inflate(R.layout.alert_dialog_layout, null);

@@ -72,10 +72,10 @@ public class EventsHistoryAdapter extends RecyclerView.Adapter<EventsHistoryAdap
         holder.match_type.setText(eventData.getMatchtype());
         // The status view's background must be a GradientDrawable, or this cast throws. The stroke
         // is 3 px wide.
-        GradientDrawable bgShape = (GradientDrawable) holder.tv_stut.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) holder.tv_status.getBackground();
         bgShape.setStroke(3,Color.parseColor(eventData.getStatusColor()));
-        holder.tv_stut.setText(eventData.getStatus());
-        holder.tv_stut.setTextColor(Color.parseColor(eventData.getStatusColor()));
+        holder.tv_status.setText(eventData.getStatus());
+        holder.tv_status.setTextColor(Color.parseColor(eventData.getStatusColor()));
 
         holder.relativeLayout.setOnClickListener(view -> {
 
@@ -104,7 +104,7 @@ public class EventsHistoryAdapter extends RecyclerView.Adapter<EventsHistoryAdap
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView title,tv_players_num,tv_fees,day,date,time,time2,address,match_type,tv_stut;
+        TextView title,tv_players_num,tv_fees,day,date,time,time2,address,match_type,tv_status;
         RelativeLayout relativeLayout;
 
         public MyViewHolder(View view) {
@@ -118,7 +118,7 @@ public class EventsHistoryAdapter extends RecyclerView.Adapter<EventsHistoryAdap
             time2 = view.findViewById(R.id.event_time2);
             address = view.findViewById(R.id.event_address);
             match_type = view.findViewById(R.id.tv_match_type);
-            tv_stut = view.findViewById(R.id.tv_status);
+            tv_status = view.findViewById(R.id.tv_status);
 
             relativeLayout = view.findViewById(R.id.event_details_layout);
 

@@ -37,7 +37,7 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
     private SparseBooleanArray itemStateArray = new SparseBooleanArray();
     private LayoutInflater inflater;
     private OnSelectedListener mCallbacke;
-    private List<? extends ExpandableGroup> allUsers;
+    private List<? extends ExpandableGroup> groups;
 
 
     public ExpandableRecyclerViewAdapter(List<? extends ExpandableGroup> groups, Context context) {
@@ -49,7 +49,7 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
         mCallbacke = ((OnSelectedListener) context);
         // This is the same list the base class displays, so flag changes made through it show on
         // the next refresh.
-        allUsers = groups;
+        this.groups = groups;
     }
 
     @Override
@@ -69,19 +69,19 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
 
     @Override
     public void onBindChildViewHolder(final ChildView holder, int flatPosition, ExpandableGroup group, int childIndex) {
-        final UsersDataModel seriesInGroup = (UsersDataModel) group.getItems().get(childIndex);
-        holder.tv_player_name.setText(seriesInGroup.getName());
-        Utils.loadImageWithProgress(holder.player_image, seriesInGroup.getUserImage());
+        final UsersDataModel player = (UsersDataModel) group.getItems().get(childIndex);
+        holder.tv_player_name.setText(player.getName());
+        Utils.loadImageWithProgress(holder.player_image, player.getUserImage());
 
         // The current user's own row gets no select button.
-        if (seriesInGroup.getId().equals(PreferenceHandler.getInstance().getUser().getId())) {
+        if (player.getId().equals(PreferenceHandler.getInstance().getUser().getId())) {
             holder.select_img.setVisibility(View.GONE);
         } else {
             holder.select_img.setVisibility(View.VISIBLE);
         }
         // The clicked flag lives on the model, so a recycled holder shows the right icon on
         // rebind.
-        if (!seriesInGroup.isClicked()) {
+        if (!player.isClicked()) {
             holder.select_img.setImageResource(R.drawable.add_to);
         } else {
             holder.select_img.setImageResource(R.drawable.remove_added_player);
@@ -89,14 +89,14 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
         // Status 0 reports a player added and 1 a player removed. The flag is flipped before the
         // callback runs.
         holder.select_img.setOnClickListener(v -> {
-            if (!seriesInGroup.isClicked()) {
-                seriesInGroup.setClicked(true);
+            if (!player.isClicked()) {
+                player.setClicked(true);
                 holder.select_img.setImageResource(R.drawable.remove_added_player);
-                mCallbacke.onPlayerGroupSelected(0, seriesInGroup.getId());
+                mCallbacke.onPlayerGroupSelected(0, player.getId());
             } else {
-                seriesInGroup.setClicked(false);
+                player.setClicked(false);
                 holder.select_img.setImageResource(R.drawable.add_to);
-                mCallbacke.onPlayerGroupSelected(1, seriesInGroup.getId());
+                mCallbacke.onPlayerGroupSelected(1, player.getId());
             }
 
         });
@@ -123,14 +123,14 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
     public void onPlayerStatChanged(int playerId, int addRemoved) {
 
         if (addRemoved == 0) {
-            for (int i = 0; i < allUsers.size(); i++) {
-                if (allUsers.get(i).getItems() != null) {
-                    for (int j = 0; j < allUsers.get(i).getItems().size(); j++) {
-                        UsersDataModel seriesInGroup = ((UsersDataModel) allUsers.get(i).getItems().get(j));
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getItems() != null) {
+                    for (int j = 0; j < groups.get(i).getItems().size(); j++) {
+                        UsersDataModel player = ((UsersDataModel) groups.get(i).getItems().get(j));
 
-                        if (seriesInGroup.getId() == playerId) {
+                        if (player.getId() == playerId) {
 
-                            seriesInGroup.setClicked(true);
+                            player.setClicked(true);
                             this.notifyDataSetChanged();
                             break;
                         }
@@ -138,13 +138,13 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
                 }
             }
         } else {
-            for (int i = 0; i < allUsers.size(); i++) {
-                if (allUsers.get(i).getItems() != null) {
-                    for (int j = 0; j < allUsers.get(i).getItems().size(); j++) {
-                        UsersDataModel seriesInGroup = ((UsersDataModel) allUsers.get(i).getItems().get(j));
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getItems() != null) {
+                    for (int j = 0; j < groups.get(i).getItems().size(); j++) {
+                        UsersDataModel player = ((UsersDataModel) groups.get(i).getItems().get(j));
 
-                        if (seriesInGroup.getId() == playerId) {
-                            seriesInGroup.setClicked(false);
+                        if (player.getId() == playerId) {
+                            player.setClicked(false);
                             this.notifyDataSetChanged();
                             break;
                         }
@@ -162,27 +162,27 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
      */
     public void onPlayerStatGropChanged(int playerId, int addRemoved) {
         if (addRemoved == 0) {
-            for (int i = 0; i < allUsers.size(); i++) {
-                if (allUsers.get(i).getItems() != null) {
-                    for (int j = 0; j < allUsers.get(i).getItems().size(); j++) {
-                        UsersDataModel seriesInGroup = ((UsersDataModel) allUsers.get(i).getItems().get(j));
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getItems() != null) {
+                    for (int j = 0; j < groups.get(i).getItems().size(); j++) {
+                        UsersDataModel player = ((UsersDataModel) groups.get(i).getItems().get(j));
 
-                        if (seriesInGroup.getId() == playerId) {
+                        if (player.getId() == playerId) {
 
-                            seriesInGroup.setClicked(true);
+                            player.setClicked(true);
                             break;
                         }
                     }
                 }
             }
         } else {
-            for (int i = 0; i < allUsers.size(); i++) {
-                if (allUsers.get(i).getItems() != null) {
-                    for (int j = 0; j < allUsers.get(i).getItems().size(); j++) {
-                        UsersDataModel seriesInGroup = ((UsersDataModel) allUsers.get(i).getItems().get(j));
+            for (int i = 0; i < groups.size(); i++) {
+                if (groups.get(i).getItems() != null) {
+                    for (int j = 0; j < groups.get(i).getItems().size(); j++) {
+                        UsersDataModel player = ((UsersDataModel) groups.get(i).getItems().get(j));
 
-                        if (seriesInGroup.getId() == playerId) {
-                            seriesInGroup.setClicked(false);
+                        if (player.getId() == playerId) {
+                            player.setClicked(false);
                             break;
                         }
                     }
@@ -192,8 +192,6 @@ public class ExpandableRecyclerViewAdapter extends com.galrazo.fora.ExpandableRe
     }
     @Override
     public void onBindGroupViewHolder(final GroupView holder, int position, final ExpandableGroup group) {
-
-        holder.getAdapterPosition();
 
         // Detach the old listener first. Otherwise setting the checkbox on a recycled holder would
         // fire the listener of the group it showed before.

@@ -62,8 +62,8 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Notifi
             if (diff < HOUR_MILLIS) {
                 // Long division already truncates, so Math.round changes nothing. 150,000 ms shows
                 // "2 mins ago", and 5,400,000 ms (90 minutes) shows "1 h ago".
-                long mints = Math.round(diff / MINUTE_MILLIS);
-                datetime = String.valueOf(mints) + " mins";
+                long minutes = Math.round(diff / MINUTE_MILLIS);
+                datetime = String.valueOf(minutes) + " mins";
                 holder.tv_time.setText(MessageFormat.format("{0} ago", datetime));
             } else {
                 long hours = Math.round(diff / HOUR_MILLIS);

@@ -45,9 +45,9 @@ public class SelectTeamResult2SpinnerAdapter extends ArrayAdapter<EventTeam> {
 
 
         View view = mInflater.inflate(R.layout.item_spinner, parent, false);
-        EventTeam currentPosition = tempList.get(position);
+        EventTeam team = tempList.get(position);
         TextView  mLabelTextView = view.findViewById(R.id.spinner_item);
-        mLabelTextView.setText(currentPosition.getTeamName());
+        mLabelTextView.setText(team.getTeamName());
         return view;
     }
 
@@ -67,23 +67,23 @@ public class SelectTeamResult2SpinnerAdapter extends ArrayAdapter<EventTeam> {
             mHeaderTextView.setText("Select Team");
         }
         else {
-            EventTeam currentTeams = tempList.get(position);
-            mHeaderTextView.setText(currentTeams.getTeamName());
+            EventTeam team = tempList.get(position);
+            mHeaderTextView.setText(team.getTeamName());
         }
 
 
         return view;
     }
 
-    public void updateList(String teamName, boolean bool){
+    public void updateList(String teamName, boolean removeTeam){
         // Rebuilds the copy from the full list on every call, so only the team named in the latest
         // call is ever missing.
         tempList.clear();
         tempList.addAll(mTeams);
-        if (bool){
+        if (removeTeam){
             // remove Team
             for (int i = 0; i < tempList.size(); i++) {
-                // The match ignores case and removes only the first hit. With bool false, or with
+                // The match ignores case and removes only the first hit. With removeTeam false, or with
                 // no match, the full list is shown.
                 if (tempList.get(i).getTeamName().equalsIgnoreCase(teamName)){
                     tempList.remove(i);

@@ -44,9 +44,9 @@ public class SelectTeamsResultSpinnerAdapter extends ArrayAdapter<EventTeam> {
 
 
         View view = mInflater.inflate(R.layout.item_spinner, parent, false);
-        EventTeam currentPosition = tempList.get(position);
+        EventTeam team = tempList.get(position);
         TextView  mLabelTextView = view.findViewById(R.id.spinner_item);
-        mLabelTextView.setText(currentPosition.getTeamName());
+        mLabelTextView.setText(team.getTeamName());
         return view;
     }
 
@@ -65,17 +65,17 @@ public class SelectTeamsResultSpinnerAdapter extends ArrayAdapter<EventTeam> {
             mHeaderTextView.setText("Select Team");
         }
         else {
-            EventTeam currentTeams = tempList.get(position);
-            mHeaderTextView.setText(currentTeams.getTeamName());
+            EventTeam team = tempList.get(position);
+            mHeaderTextView.setText(team.getTeamName());
         }
         return view;
     }
 
-    public void updateList(String teamName, boolean bool){
+    public void updateList(String teamName, boolean removeTeam){
         // Starts from the full list each time, so a team hidden by an earlier call reappears.
         tempList.clear();
         tempList.addAll(mTeams);
-        if (bool){ // remove team1
+        if (removeTeam){ // remove team1
             for (int i = 0; i < tempList.size(); i++) {
                 // Case-insensitive match; only the first team with that name is dropped.
                 if (tempList.get(i).getTeamName().equalsIgnoreCase(teamName)){
