@@ -50,7 +50,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
     private SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
     private SimpleDateFormat sdf2 = new SimpleDateFormat("EEE dd.MM.yyyy");
     private Bundle bundle;
-    private TextView tv_match_type,tv_event_type, tv_event_desc, tv_event_location, tv_players_num, tv_waiting_num, tv_gender_type, tv_fees, tv_event_day, tv_event_date, tv_event_time;
+    private TextView tv_match_type,tv_event_title, tv_event_desc, tv_event_location, tv_players_num, tv_waiting_num, tv_gender_type, tv_fees, tv_event_day, tv_event_date, tv_event_time;
     EventData eventData;
     View v;
     private Button btn_join,btn_leave,btn_reject;
@@ -83,7 +83,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
         cardView.requestLayout();
         cardView.getLayoutParams().height = height;
         tv_match_type = view.findViewById(R.id.tv_match_type);
-        tv_event_type = view.findViewById(R.id.event_title_tv);
+        tv_event_title = view.findViewById(R.id.event_title_tv);
         tv_event_desc = view.findViewById(R.id.event_desc_tv);
         tv_event_desc.setMovementMethod(new ScrollingMovementMethod());
         tv_event_location = view.findViewById(R.id.event_location_tv);
@@ -105,7 +105,7 @@ public class EventDetailsFragment extends Fragment implements backObject {
      */
     private void updateUI(final EventData data) {
         tv_match_type.setText(data.getMatchtype());
-        tv_event_type.setText(data.getTitle());
+        tv_event_title.setText(data.getTitle());
         tv_event_desc.setMovementMethod(new ScrollingMovementMethod());
         tv_event_desc.setText(data.getDescription());
 

@@ -42,7 +42,7 @@ public class EventDetailsHistoryFragment extends Fragment implements OnOkayListe
 
 
     private Bundle bundle;
-    private TextView tv_event_type, tv_event_desc, tv_event_location, tv_players_num, tv_waiting_num, tv_gender_type, tv_fees, tv_event_day, tv_event_date, tv_event_time, tv_match_type;
+    private TextView tv_event_title, tv_event_desc, tv_event_location, tv_players_num, tv_waiting_num, tv_gender_type, tv_fees, tv_event_day, tv_event_date, tv_event_time, tv_match_type;
     EventData eventData;
     View v;
 
@@ -89,7 +89,7 @@ public class EventDetailsHistoryFragment extends Fragment implements OnOkayListe
         cardView.requestLayout();
         cardView.getLayoutParams().height = height;
         tv_match_type = view.findViewById(R.id.tv_match_type);
-        tv_event_type = view.findViewById(R.id.event_title_tv);
+        tv_event_title = view.findViewById(R.id.event_title_tv);
         tv_event_desc = view.findViewById(R.id.event_desc_tv);
         tv_event_desc.setMovementMethod(new ScrollingMovementMethod());
         tv_event_location = view.findViewById(R.id.event_location_tv);
@@ -130,7 +130,7 @@ public class EventDetailsHistoryFragment extends Fragment implements OnOkayListe
      */
     private void updateUI(EventData data) {
         tv_match_type.setText(data.getMatchtype());
-        tv_event_type.setText(data.getTitle());
+        tv_event_title.setText(data.getTitle());
         tv_event_desc.setMovementMethod(new ScrollingMovementMethod());
         tv_event_desc.setText(data.getDescription());
         if (data.getLocation() != null) {

@@ -71,7 +71,7 @@ public class MainPageFragment_Scroll extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_mainpage_scroll, container, false);
 
-        setupCollapsingToolbar(v);
+        fadeIn(v);
         this.appBar = v.findViewById(R.id.app_bar);
         toolbar = v.findViewById(R.id.toolbar);
 
@@ -118,14 +118,14 @@ public class MainPageFragment_Scroll extends Fragment {
         // The lifecycle owner is this fragment's view, so the badge keeps updating for as long as
         // the view lives and a new view gets one new observer. A count of zero hides the badge;
         // any other count is shown as digits.
-        ForaDataBase.getInstance(getContext()).foraDao().getNotificationCount().observe(getViewLifecycleOwner(), integer ->
+        ForaDataBase.getInstance(getContext()).foraDao().getNotificationCount().observe(getViewLifecycleOwner(), count ->
         {
 
-            if (integer == 0) {
+            if (count == 0) {
                 txt_notification_count.setVisibility(View.GONE);
             } else {
                 txt_notification_count.setVisibility(View.VISIBLE);
-                txt_notification_count.setText(String.valueOf(integer));
+                txt_notification_count.setText(String.valueOf(count));
             }
 
         });
@@ -208,8 +208,8 @@ public class MainPageFragment_Scroll extends Fragment {
 
     }
 
-    private void setupCollapsingToolbar(View view) {
-        // Only fades the given view in from fully transparent; nothing here collapses a toolbar.
+    private void fadeIn(View view) {
+        // Fades the given view in from fully transparent.
         view.setAlpha(0);
         view.setVisibility(View.VISIBLE);
         view.animate().alpha(1);

@@ -22,7 +22,7 @@ public class NumberPicker extends DialogFragment {
     private android.widget.NumberPicker picker;
     private Button cancel_btn,done_btn;
     private TextView title_tv;
-    private int x , value;
+    private int from , value;
     private String title;
     private NumberPicker.OnCompleteListener mListener;
     @Override
@@ -37,8 +37,8 @@ public class NumberPicker extends DialogFragment {
         cancel_btn = rootView.findViewById(R.id.cancel_btn);
         done_btn = rootView.findViewById(R.id.done_btn);
         // getInt returns 0 for a missing key, so a missing "from" behaves as Players.
-        x = getArguments().getInt("from");
-        if (x == 0){
+        from = getArguments().getInt("from");
+        if (from == 0){
             title = "Players";
             picker.setMinValue(1);
         }
@@ -51,7 +51,7 @@ public class NumberPicker extends DialogFragment {
         // A value of -1 means nothing has been chosen yet, so the picker starts at the mode's
         // minimum. Because the range is already set, a value above 50 shows as 50.
         if (value == -1){
-            if (x == 0){
+            if (from == 0){
                 picker.setValue(1);
             }
             else
@@ -73,12 +73,12 @@ public class NumberPicker extends DialogFragment {
     {
         // The mode is returned along with the number so a single activity listener can tell the
         // two pickers apart.
-        mListener.onComplete(picker.getValue(),x);
+        mListener.onComplete(picker.getValue(),from);
         dismiss();
     }
 
     public interface OnCompleteListener {
-        void onComplete(int no, int x);
+        void onComplete(int number, int from);
     }
     @Override
     public void onAttach(Activity activity) {

@@ -86,10 +86,10 @@ public class SelectGroupsFragment extends Fragment {
 
         adapter.setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
             @Override
-            public void onGroupExpanded(ExpandableGroup group, int flatPosition) {
-                // When the expanded group is the last group (flatPosition holds the group's index),
-                // the list scrolls to the end so that group's children come into view.
-                if (adapter.getGroups().size() - 1 == flatPosition) {
+            public void onGroupExpanded(ExpandableGroup group, int groupIndex) {
+                // When the expanded group is the last group, the list scrolls to the end so that
+                // group's children come into view.
+                if (adapter.getGroups().size() - 1 == groupIndex) {
                     expandableListView.smoothScrollToPosition(adapter.getItemCount());
                 }
             }
@@ -101,9 +101,9 @@ public class SelectGroupsFragment extends Fragment {
         });
     }
 
-    public void updateAdapter(int groupIndex, int childIndex) {
+    public void updateAdapter(int playerId, int status) {
 
-        adapter.onPlayerStatChanged(groupIndex, childIndex);
+        adapter.onPlayerStatChanged(playerId, status);
 
     }
 
@@ -111,9 +111,9 @@ public class SelectGroupsFragment extends Fragment {
 
     private void getUserGroups() {
         APIInterfaces.getPlayerGroupsNotInEvent apiInterface = MyApplication.retrofitbuilder().create(APIInterfaces.getPlayerGroupsNotInEvent.class);
-        Call<GroupWrapper> response = apiInterface.getGroups(PreferenceHandler.getInstance().getUser().getId(), eventID);
+        Call<GroupWrapper> call = apiInterface.getGroups(PreferenceHandler.getInstance().getUser().getId(), eventID);
 
-        response.enqueue(new Callback<GroupWrapper>() {
+        call.enqueue(new Callback<GroupWrapper>() {
             @Override
             public void onResponse(Call<GroupWrapper> call, Response<GroupWrapper> response) {
                 // Only error 0 with the message "Success" (in any case) fills the list. Any other

@@ -62,8 +62,8 @@ public class SelectPlayersFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    public void updateAdapter(int c, int status) {
-        adapter.onPlayerStatChanged(c, status);
+    public void updateAdapter(int playerId, int status) {
+        adapter.onPlayerStatChanged(playerId, status);
 
     }
 
@@ -72,11 +72,11 @@ public class SelectPlayersFragment extends Fragment {
         // onFailure.
         progressHUD = ProgressHUD.show(getContext(), getString(R.string.loading_txt), false, null, null);
         APIInterfaces.getPlayersOutEvent apiInterface = MyApplication.retrofitbuilder().create(APIInterfaces.getPlayersOutEvent.class);
-        Call<AllUsersModel> response = apiInterface.get_players_out_event(
+        Call<AllUsersModel> call = apiInterface.get_players_out_event(
                 eventID);
 
 
-        response.enqueue(new Callback<AllUsersModel>() {
+        call.enqueue(new Callback<AllUsersModel>() {
             @Override
             public void onResponse(Call<AllUsersModel> call, Response<AllUsersModel> response) {
                 progressHUD.dismiss();

@@ -78,8 +78,8 @@ public class UsersFragment extends Fragment
     {
         progressHUD = ProgressHUD.show(getContext(), getString(R.string.loading_txt), false, null, null);
         APIInterfaces.allUsers allUsers = MyApplication.retrofitbuilder().create(APIInterfaces.allUsers.class);
-        Call<AllUsersModel> getallUsers = allUsers.getAllUsers();
-        getallUsers.enqueue(new Callback<AllUsersModel>() {
+        Call<AllUsersModel> call = allUsers.getAllUsers();
+        call.enqueue(new Callback<AllUsersModel>() {
             @Override
             public void onResponse(Call<AllUsersModel> call, Response<AllUsersModel> response) {
                 progressHUD.dismiss();

@@ -74,7 +74,7 @@ public class AddResultPopUpFragment extends DialogFragment {
     private String team1 = "";
     private String team2 = "";
     /**
-     * sp1 and sp2 are not read in the methods shown here.
+     * sp1 and sp2 are never read.
      */
     private int sp1,team2Score = 0,sp2 = -1;
     private ProgressHUD progressHUD;
@@ -223,7 +223,7 @@ public class AddResultPopUpFragment extends DialogFragment {
      * vs "B" matches an earlier "a" vs "b", but not "B" vs "A", and scores are ignored. Only
      * mResults is checked, the list taken from the arguments.
      */
-    private boolean validateResultIsExist(EventTeamsResult result) {
+    private boolean validateResultIsNew(EventTeamsResult result) {
         boolean isExist = false;
         if(mResults.size() > 0) {
             for (int i = 0; i < mResults.size(); i++) {
@@ -322,7 +322,7 @@ public class AddResultPopUpFragment extends DialogFragment {
             result.setTeam2Score(team2Score);
 
             // Rows are added to the adapter only when the team pair is not already in mResults.
-            if (validateResultIsExist(result))
+            if (validateResultIsNew(result))
                 mResultsAdapter.updateListItems(result);
         }
     }
