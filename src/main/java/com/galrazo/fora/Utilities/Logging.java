@@ -11,8 +11,8 @@ public class Logging {
     /**
      * Every message is logged at error level under the fixed tag "TAG", whatever its severity.
      */
-    public static void log(String e) {
-        Log.e("TAG", e);
+    public static void log(String message) {
+        Log.e("TAG", message);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ProgressHUD extends Dialog {
      * dismiss it. A null or empty message hides the label.
      */
     public static ProgressHUD show(Context context, CharSequence message,
-                                   boolean cancelable, DialogInterface.OnCancelListener cancelListener, Typeface messageType) {
+                                   boolean cancelable, DialogInterface.OnCancelListener cancelListener, Typeface messageTypeface) {
 
 
         ProgressHUD dialog = new ProgressHUD(context, R.style.ProgressHUD);
@@ -43,7 +43,7 @@ public class ProgressHUD extends Dialog {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
             TextView txt = dialog.findViewById(R.id.message);
-            txt.setTypeface(messageType);
+            txt.setTypeface(messageTypeface);
             txt.setText(message);
         }
 
@@ -75,12 +75,12 @@ public class ProgressHUD extends Dialog {
     /**
      * A null or empty message leaves the current text and visibility unchanged.
      */
-    public void setMessage(CharSequence message,Typeface messageType) {
+    public void setMessage(CharSequence message,Typeface messageTypeface) {
         if (message != null && message.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
             TextView txt = findViewById(R.id.message);
             txt.setText(message);
-            txt.setTypeface(messageType);
+            txt.setTypeface(messageTypeface);
             txt.invalidate();
         }
     }

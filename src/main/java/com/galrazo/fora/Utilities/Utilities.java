@@ -85,11 +85,11 @@ public class Utilities {
         int year1 = now.get(Calendar.YEAR);
         int year2 = dob.get(Calendar.YEAR);
         int age = year1 - year2;
-        int month1 = now.get(Calendar.DAY_OF_YEAR);
-        int month2 = dob.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear1 = now.get(Calendar.DAY_OF_YEAR);
+        int dayOfYear2 = dob.get(Calendar.DAY_OF_YEAR);
 
         // A birthday later in the year than today has not come yet, so one year is taken off.
-        if (month1 < month2) {
+        if (dayOfYear1 < dayOfYear2) {
             age = age - 1;
         }
 
@@ -112,7 +112,7 @@ public class Utilities {
         }
     }
 
-    private static void showPermissionMessage(Context context, final String permission) {
+    private static void requestPermission(Context context, final String permission) {
         ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 1);
     }
 
@@ -126,11 +126,11 @@ public class Utilities {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context, permission);
-            if (hasWriteContactsPermission != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            int permissionCheck = ContextCompat.checkSelfPermission(context, permission);
+            if (permissionCheck != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
                     permissionState = -1;
-                    showPermissionMessage(context, permission);
+                    requestPermission(context, permission);
                 } else {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 1);
                     permissionState = -1;
