@@ -83,8 +83,8 @@ public class SelectTeamResult2SpinnerAdapter extends ArrayAdapter<EventTeam> {
         if (removeTeam){
             // remove Team
             for (int i = 0; i < tempList.size(); i++) {
-                // The match ignores case and removes only the first hit. With removeTeam false, or with
-                // no match, the full list is shown.
+                // The match ignores case and removes only the first hit. With removeTeam false, or
+                // with no match, the full list is shown.
                 if (tempList.get(i).getTeamName().equalsIgnoreCase(teamName)){
                     tempList.remove(i);
                     break;
